@@ -1,0 +1,257 @@
+package com.cl.yikaotong.fivepage;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cl.yikaotong.R;
+import com.cl.yikaotong.bean.request_SaveMobile;
+import com.cl.yikaotong.callback.bean.All_resultData;
+import com.cl.yikaotong.callback.bean.AppUserT;
+import com.cl.yikaotong.callback.bean.Back_ChangePhone;
+import com.cl.yikaotong.callback.bean.MsgSendResult;
+import com.cl.yikaotong.config.Config;
+import com.cl.yikaotong.constant.U;
+import com.cl.yikaotong.tools.CU_T;
+import com.google.gson.Gson;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import lesogo.api.net.HttpUtils;
+import lesogo.api.net.exception.HttpException;
+import lesogo.api.net.http.RequestParams;
+import lesogo.api.net.http.ResponseInfo;
+import lesogo.api.net.http.callback.RequestCallBack;
+import lesogo.api.net.http.client.HttpRequest.HttpMethod;
+
+import org.apache.http.entity.StringEntity;
+
+/*************************************************
+ * 类说明：设置新邮箱
+ *************************************************/
+public class ChangeEmail_setEmail extends Activity implements OnClickListener {
+	private TextView tv_right;
+	private TextView tv_title;
+	private Activity activity;
+	private HttpUtils httpUtils = new HttpUtils();
+	private EditText et_yanzhengma;
+	private EditText et_newPhone;
+	private TextView tv_yanzhengma;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = this;
+		setContentView(R.layout.changeemail_setnew);
+		init();
+	}
+
+	private void init() {
+		et_newPhone = (EditText) findViewById(R.id.et_newPhone);
+		et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
+		tv_yanzhengma = (TextView) findViewById(R.id.tv_yanzhengma);
+		tv_yanzhengma.setOnClickListener(this);
+
+		tv_right = (TextView) findViewById(R.id.tv_right);
+		tv_right.setVisibility(View.VISIBLE);
+		tv_right.setText("完成");
+		tv_right.setOnClickListener(this);
+		findViewById(R.id.iv_back).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
+		tv_title = (TextView) findViewById(R.id.tv_top_title);
+		tv_title.setText("设置新邮箱");
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_right:
+			if (!et_yanzhengma.getText().toString().trim().equals(keyCode)) {
+				CU_T.getInstance().showToast(activity, "您输入的验证码错误");
+				return;
+			}
+			getData(2);
+			break;
+		case R.id.tv_yanzhengma:
+			if (et_newPhone.getText().toString().trim().equals("")) {
+				CU_T.getInstance().showToast(activity, "请先输入邮箱");
+				break;
+			}
+			getData(1);
+			break;
+		}
+
+	}
+
+	private Timer timer;
+	private TimerTask task;
+	private int num = 60;
+
+	private void setTime() {
+		timer = new Timer();
+		task = new TimerTask() {
+
+			@Override
+			public void run() {
+				num--;
+				if (num == 1) {
+					System.out.println("--定时取消");
+					timer.cancel();
+					task.cancel();
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							tv_yanzhengma.setClickable(true);
+							tv_yanzhengma.setText("发送验证码");
+							tv_yanzhengma
+									.setBackgroundResource(R.drawable.login_bg_yuanjiao_red);
+							num = 60;
+						}
+					});
+				} else {
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							tv_yanzhengma.setText(num + "秒后重发");
+							tv_yanzhengma.setBackgroundColor(Color
+									.parseColor("#cccccc"));
+						}
+					});
+				}
+			}
+		};
+		timer.schedule(task, 100, 1000);
+	}
+
+	private void getData(int type) {
+		boolean network = CU_T.getInstance().isNetworkOK(activity);
+		if (!network) {
+			CU_T.getInstance().showToast(activity, "当前网络不可用,请检查网络连接！");
+		} else {
+			String url;
+			if (type == 1) {
+				url = U.WEB_URL + "User/UpdateEmailValidateNewEmail";
+				AppUserT callVal = new AppUserT();
+				callVal.Email = et_newPhone.getText().toString().trim();
+
+				RequestParams params = new RequestParams();
+
+				params.setHeader("Content-Type", "application/json");
+				Gson gson = new Gson();
+				String str = gson.toJson(callVal);
+				try {
+					params.setBodyEntity(new StringEntity(str, "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				httpUtils.send(HttpMethod.POST, url, params, new callBack(1));
+
+				tv_yanzhengma.setText("重新发送");
+				tv_yanzhengma.setClickable(false);
+				setTime();
+			} else if (type == 2) {// 保存新邮箱
+				url = U.WEB_URL + "User/SaveEmail";
+				request_SaveMobile callVal = new request_SaveMobile();
+				callVal.NewEmail = et_newPhone.getText().toString().trim();
+				callVal.StepOneMsg = ChangeEmail.MsgSendResult;
+				callVal.StepTwoMsg = this.MsgSendResult;
+				callVal.ValidateType = ChangeEmail.selectType;
+
+				RequestParams params = new RequestParams();
+
+				params.setHeader("Content-Type", "application/json");
+				Gson gson = new Gson();
+				String str = gson.toJson(callVal);
+				try {
+					params.setBodyEntity(new StringEntity(str, "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				httpUtils.send(HttpMethod.POST, url, params, new callBack(2));
+			}
+		}
+	}
+
+	private class callBack extends RequestCallBack<String> {
+		int flag = 0;
+
+		public callBack(int flag) {
+			this.flag = flag;
+		}
+
+		@Override
+		public void onStart() {
+			CU_T.getInstance().openProgressDialog(ChangeEmail_setEmail.this,
+					null, "正在获取数据，请稍后...");
+			super.onStart();
+		}
+
+		@Override
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			CU_T.getInstance().closeProgressDialog();
+			System.out.println(flag + "返回:" + responseInfo.result);
+			if (flag == 1) {
+				try {
+					Gson gson = new Gson();
+					Back_ChangePhone resultData = gson.fromJson(
+							responseInfo.result, Back_ChangePhone.class);
+					System.out.println(resultData.ReturnStatus);
+					if (resultData.ReturnStatus) {
+						Toast.makeText(activity, resultData.MsgSendResult.Msg,
+								0).show();
+						MsgSendResult = resultData.MsgSendResult;
+						keyCode = resultData.MsgSendResult.Code;
+						phoneNum = et_newPhone.getText().toString().trim();
+					} else {
+						Toast.makeText(activity, resultData.ReturnMsg, 0)
+								.show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(activity, "数据解析错误", 0).show();
+				}
+			}
+			if (flag == 2) {
+				try {
+					Gson gson = new Gson();
+					All_resultData resultData = gson.fromJson(
+							responseInfo.result, All_resultData.class);
+					System.out.println(resultData.ReturnStatus);
+					if (resultData.ReturnStatus) {
+						Config.appUser.Email = et_newPhone.getText().toString()
+								.trim();
+						Toast.makeText(activity, resultData.ReturnMsg, 0)
+								.show();
+						finish();
+					} else {
+						Toast.makeText(activity, resultData.ReturnMsg, 0)
+								.show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(activity, "数据解析错误", 1).show();
+				}
+			}
+		}
+
+		@Override
+		public void onFailure(HttpException error, String msg) {
+			CU_T.getInstance().closeProgressDialog();
+			System.out.println(flag + "返回:" + msg);
+			Toast.makeText(activity, "网络连接失败...", 0).show();
+		}
+	}
+
+	public MsgSendResult MsgSendResult;
+	private String keyCode = "";
+	private String phoneNum = "";
+}
