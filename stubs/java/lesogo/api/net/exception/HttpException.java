@@ -1,0 +1,20 @@
+/* Stand-in (see lesogo.api.net.HttpUtils): the failure handed to RequestCallBack.onFailure. */
+package lesogo.api.net.exception;
+
+public class HttpException extends Exception {
+	private final int exceptionCode;
+
+	public HttpException(int exceptionCode, String message) {
+		super(message);
+		this.exceptionCode = exceptionCode;
+	}
+
+	public HttpException(Throwable cause) {
+		super(cause);
+		this.exceptionCode = 0;
+	}
+
+	public int getExceptionCode() {
+		return exceptionCode;
+	}
+}
