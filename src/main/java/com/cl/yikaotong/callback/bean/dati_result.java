@@ -53,6 +53,7 @@ public class dati_result {
 	
 	public int SelectType;//选题类型：1-单选，2-多选
 	public String Analyze;//题目解析
+	public String RightAnswer;//参考答案
 	public String ID;//题目主键
 	public int Focus;//题目难度（1~5）
 	//记录
