@@ -43,6 +43,7 @@ public abstract class AppTest {
 		U.WEB_URL = WebApiServer.start();
 		WebApiServer.reset();
 		Config.appUser = null;
+		Config.isAutoUpdate = false;
 	}
 
 	/** Runs the main looper, letting time pass, until the condition holds (10 s at most). */

@@ -11,12 +11,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cl.yikaotong.R;
+import com.cl.yikaotong.config.Config;
 import com.cl.yikaotong.firstpage.F1_firstf;
 import com.cl.yikaotong.fivepage.F5_fivef;
 import com.cl.yikaotong.fourpage.F4_fourf;
 import com.cl.yikaotong.secondpage.F2_secondf;
 import com.cl.yikaotong.threepage.F3_threef;
 import com.cl.yikaotong.tools.CU_T;
+import com.cl.yikaotong.update.UpdateInfo;
+import com.cl.yikaotong.update.UpdateInfoService;
+
+import org.rallerel.UpdateAppService;
 
 import lesogo.api.net.HttpUtils;
 
@@ -76,6 +81,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		setContentView(R.layout.main);
 		initViews();
 		whichMenuSelect(0);
+		// 自动检查更新：读取服务器版本记录后交给更新服务
+		if (Config.isAutoUpdate) {
+			new Thread() {
+				public void run() {
+					try {
+						UpdateInfo info = new UpdateInfoService(MainActivity.this).getUpDateInfo();
+						UpdateAppService.start(MainActivity.this, info.getVersionCode(), info.getUrl(), R.layout.progress);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}.start();
+		}
 	}
 
 	private void initViews() {

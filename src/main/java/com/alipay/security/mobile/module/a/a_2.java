@@ -1,0 +1,18 @@
+package com.alipay.security.mobile.module.a;
+
+import com.alipay.tscenter.biz.rpc.vkeydfp.request.DeviceDataReportRequest;
+import com.alipay.tscenter.biz.rpc.vkeydfp.result.AppListResult;
+import com.alipay.tscenter.biz.rpc.vkeydfp.result.DeviceDataReportResult;
+
+/**
+ * The device-security RPC client's three calls: fetch the app list, report device data, send a
+ * log message.
+ */
+public interface a_2
+{
+  AppListResult a(String os, String userId, String token, String apdid);
+
+  DeviceDataReportResult a(DeviceDataReportRequest request);
+
+  boolean a(String message);
+}

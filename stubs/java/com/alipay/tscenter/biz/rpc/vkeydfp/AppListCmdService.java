@@ -1,0 +1,9 @@
+/* Stand-in for a piece of the payment service's device-security RPC, which can't be had here: its services refuse. */
+package com.alipay.tscenter.biz.rpc.vkeydfp;
+
+import com.alipay.tscenter.biz.rpc.vkeydfp.request.AppListCmdRequest;
+import com.alipay.tscenter.biz.rpc.vkeydfp.result.AppListCmdResult;
+
+public interface AppListCmdService {
+	AppListCmdResult getAppListCmd(AppListCmdRequest request);
+}

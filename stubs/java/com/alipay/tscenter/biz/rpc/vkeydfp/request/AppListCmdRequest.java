@@ -1,0 +1,9 @@
+/* Stand-in for a piece of the payment service's device-security RPC, which can't be had here: its services refuse. */
+package com.alipay.tscenter.biz.rpc.vkeydfp.request;
+
+public class AppListCmdRequest {
+	public String os;
+	public String apdid;
+	public String userId;
+	public String token;
+}
