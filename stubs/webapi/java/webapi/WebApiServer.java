@@ -41,7 +41,10 @@ public final class WebApiServer {
 				MemberApi.register();
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 				server.createContext("/", WebApiServer::handle);
-				server.start();
+				Thread t = new Thread(server::start);   // its dispatcher thread inherits daemon: the JVM may end while it runs
+				t.setDaemon(true);
+				t.start();
+				t.join();
 				root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 			} catch (Exception e) {
 				throw new IllegalStateException("WebApi replacement did not start", e);
@@ -50,8 +53,9 @@ public final class WebApiServer {
 		return root + "WebApi/";
 	}
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws InterruptedException {
 		System.out.println("WebApi replacement at " + start());
+		Thread.currentThread().join();
 	}
 
 	/** Restores the seeded state and empties the call log and the outbox. */
