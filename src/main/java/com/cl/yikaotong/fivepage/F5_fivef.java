@@ -337,8 +337,6 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 		Log.i("update", version);
 
 		if (version.equals(getVersion())) {
-			Toast.makeText(getActivity(), "当前已是最新版本", Toast.LENGTH_SHORT)
-					.show();
 		} else {
 			isneed_update = true;
 		}
