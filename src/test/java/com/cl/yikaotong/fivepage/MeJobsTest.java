@@ -26,6 +26,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +86,10 @@ public class MeJobsTest extends AppTest {
 		list.getAdapter().getView(row, null, list).performClick();
 	}
 
+	private static String loaded(Activity page) {
+		return shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
+	}
+
 	/** The latest alert that is not a progress dialog. */
 	private static AlertDialog offer() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -107,13 +112,12 @@ public class MeJobsTest extends AppTest {
 		for (int i = 0; i < rows.length; i++) {
 			assertEquals(screens[i].getName(), opened(main, rows[i]).getComponent().getClassName());
 		}
-		Intent contact = opened(main, R.id.liner_call_us);
-		assertEquals(WebRrl_Activity.class.getName(), contact.getComponent().getClassName());
-		assertTrue(contact.getStringExtra("intentUrl").endsWith("/files/html/pages/contact.html"));
-		assertEquals("联系我们", contact.getStringExtra("title"));
-		Intent about = opened(main, R.id.liner_about_us);
-		assertTrue(about.getStringExtra("intentUrl").endsWith("/files/html/pages/about.html"));
-		assertEquals("关于医考宝典", about.getStringExtra("title"));
+		WebRrl_Activity contact = open(main, R.id.liner_call_us, WebRrl_Activity.class);
+		assertEquals("联系我们", text(contact, R.id.tv_top_title));
+		assertTrue(loaded(contact).endsWith("/files/html/pages/contact.html"));
+		WebRrl_Activity about = open(main, R.id.liner_about_us, WebRrl_Activity.class);
+		assertEquals("关于医考宝典", text(about, R.id.tv_top_title));
+		assertTrue(loaded(about).endsWith("/files/html/pages/about.html"));
 		Intent site = opened(main, R.id.liner_fangwenguanwang);
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
 		assertEquals("http://www.officialsite.example/", site.getDataString());
@@ -125,8 +129,7 @@ public class MeJobsTest extends AppTest {
 		ListView list = (ListView) member.findViewById(R.id.listView);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("基础会员（3个月）     ￥30.0元", ((TextView) row.findViewById(R.id.tv_member_Amount)).getText());
-		assertTrue(shadowOf((android.webkit.WebView) member.findViewById(R.id.web)).getLastLoadedUrl()
-				.endsWith("/files/html/pages/members.html"));
+		assertTrue(loaded(member).endsWith("/files/html/pages/members.html"));
 		row.performClick();
 		waitForToast("支付失败");
 		assertTrue(WebApiServer.requests().contains("Member/BuyMemberPackage"));
@@ -286,8 +289,6 @@ public class MeJobsTest extends AppTest {
 
 		LianXiWoMen contact = Robolectric.buildActivity(LianXiWoMen.class).setup().get();
 		waitFor("forward", () -> contact.isFinishing());
-		Intent page = shadowOf(contact).getNextStartedActivity();
-		assertEquals(WebRrl_Activity.class.getName(), page.getComponent().getClassName());
-		assertTrue(page.getStringExtra("intentUrl").endsWith("/files/html/pages/contact.html"));
+		assertTrue(loaded(next(contact, WebRrl_Activity.class)).endsWith("/files/html/pages/contact.html"));
 	}
 }
