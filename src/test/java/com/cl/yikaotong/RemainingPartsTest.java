@@ -16,9 +16,10 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -37,9 +38,8 @@ public class RemainingPartsTest extends AppTest {
 	public void appStartOffersTheNewerVersionAndHandsTheDownloadToTheInstaller() throws Exception {
 		Config.isAutoUpdate = true;
 		final MainActivity main = login();
-		waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the update offer", () -> updateDialog() != null);
+		updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("the installer", () -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -54,6 +54,16 @@ public class RemainingPartsTest extends AppTest {
 			served = in.readAllBytes();
 		}
 		assertArrayEquals(served, Files.readAllBytes(Paths.get(install.getData().getPath())));
+	}
+
+	private static AlertDialog updateDialog() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && dialog.isShowing()
+					&& "软件版本更新".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+				return (AlertDialog) dialog;
+			}
+		}
+		return null;
 	}
 
 	@Test
