@@ -26,6 +26,7 @@ import java.util.Map;
 public class DaAn_Count extends Activity {
 	private TextView	 tv_title, tv_name, tv_count, tv_zhengquelv, tv_time;
 	private String		 titleName	= "";
+	private int			 allCount	= 120;// 试卷题目总数
 	private GridView	 gridview;
 	private List<Map<String, Object>>	abcList	= new ArrayList<Map<String, Object>>();
 
@@ -34,6 +35,7 @@ public class DaAn_Count extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.f1_daan_count);
 		titleName = getIntent().getStringExtra("titleName");
+		allCount = getIntent().getIntExtra("allCount", allCount);
 		initView();
 	}
 
@@ -54,9 +56,9 @@ public class DaAn_Count extends Activity {
 
 		int Rcount = 0;
 		int Ecount = 0;
-		// Exactly 120 slots are counted. Any index missing from ZuoTi_Activity.data, or any entry
-		// that throws on reading, counts as wrong, so Rcount + Ecount is always 120.
-		for (int i = 0; i < 120; i++) {
+		// Exactly allCount slots are counted. Any index missing from ZuoTi_Activity.data, or any entry
+		// that throws on reading, counts as wrong, so Rcount + Ecount is always allCount.
+		for (int i = 0; i < allCount; i++) {
 			try {
 				if (ZuoTi_Activity.data.get(i).isRight) {
 					Rcount++;
@@ -69,21 +71,21 @@ public class DaAn_Count extends Activity {
 			}
 		}
 		tv_count = (TextView) findViewById(R.id.tv_count);
-		tv_count.setText("共120道题，答对" + Rcount + "道，答错" + Ecount + "道");
+		tv_count.setText("共" + allCount + "道题，答对" + Rcount + "道，答错" + Ecount + "道");
 
 		// The default-locale instance means the decimal separator follows the device locale.
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		numberFormat.setMaximumFractionDigits(2);
 		// The float division keeps fractions. For example, 90 right gives 90/120*100 = 75 and
 		// shows "75", and 1 right gives 0.8333 and shows "0.83".
-		String result = numberFormat.format((float) Rcount / (float) 120 * 100);
+		String result = numberFormat.format((float) Rcount / (float) allCount * 100);
 		tv_zhengquelv = (TextView) findViewById(R.id.tv_zhengquelv);
 		tv_zhengquelv.setText("正确率：" + result + "%");
 
 		gridview = (GridView) findViewById(R.id.gridview);
 		// There is one map per slot, with the same fallback as the count above: an unreadable
 		// entry gets an empty answer and is marked wrong.
-		for (int i = 0; i < 120; i++) {
+		for (int i = 0; i < allCount; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			try {
 				map.put("daan", ZuoTi_Activity.data.get(i).mySelectABCD);

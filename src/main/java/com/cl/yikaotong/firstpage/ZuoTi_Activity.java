@@ -684,7 +684,6 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 						// the ID captured here, and saveRecord stores it.
 						if(page.PageIndex==1){
 							ExamRecordID=backdata.ExamRecord.ID;
-						}
 						// On a resumed exam, questions already finished are appended ahead of the
 						// new page, and the cursor starts at the first unfinished one. With 3
 						// finished and 10 new, data holds 13 questions, currentPosition is 3 and
@@ -694,6 +693,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 						currentPosition=beforeRecord;
 						for(i=0;i<backdata.FinishedExamQustionList.size();i++){
 							data.add(backdata.FinishedExamQustionList.get(i));
+						}
 						}
 						for(i=0;i<backdata.PageResult.size();i++){
 							data.add(backdata.PageResult.get(i));
@@ -1022,6 +1022,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.liner_datika:
 			Intent intent_datika=new Intent(this,DaTiKa.class);
+			intent_datika.putExtra("allCount", allCount);
 			startActivity(intent_datika);
 			break;
 		case R.id.liner_dati_submit:
@@ -1031,6 +1032,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 				Intent intent=new Intent(this,DaAn_Count.class);
 				Bundle bundle=new Bundle();
 				bundle.putString("titleName", topTitleName);
+				bundle.putInt("allCount", allCount);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}else{
