@@ -272,7 +272,7 @@ OnRefreshListener {
 							info.setName(list1.get(i).getName());
 							data_page1.add(info);
 						}
-						ArrayList<zangjie_Bean> list2 = couseSummay.ChapterList;
+						ArrayList<zangjie_Bean> list2 = couseSummay.SystemList;
 						for (int i= 0; i < list2.size(); i++) {
 							zangjie_Bean info = new zangjie_Bean();
 							info.setQuestionCount(list2.get(i).getQuestionCount());

@@ -139,7 +139,7 @@ public class CuoTi_FanKui extends Activity {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(CuoTi_FanKui.this, "反馈成功,感情您的宝贵意见！", Toast.LENGTH_SHORT).show();
+								Toast.makeText(CuoTi_FanKui.this, "反馈成功,感谢您的宝贵意见！", Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						});

@@ -607,8 +607,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 					Intent intent = new Intent(getActivity(),
 							WebRrl_Activity.class);
 					Bundle bundle = new Bundle();
-					// Tapping a slide opens the picture's ImgPath itself as the page URL.
-					bundle.putString("intentUrl", dataPic.get(arg1).ImgPath);
+					bundle.putString("intentUrl", dataPic.get(arg1).PageUrl);
 					bundle.putString("title", titles[arg1]);
 					intent.putExtras(bundle);
 					startActivity(intent);

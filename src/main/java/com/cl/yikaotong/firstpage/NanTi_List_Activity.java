@@ -289,9 +289,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 							info.setName(list1.get(i).getName());
 							data_page1.add(info);
 						}
-						// Page 2 is filled from the same ChapterList as page 1; only the adapter
-						// flag and the launched title differ.
-						ArrayList<zangjie_Bean> list2 = couseSummay.ChapterList;
+						ArrayList<zangjie_Bean> list2 = couseSummay.SystemList;
 						for (int i = 0; i < list2.size(); i++) {
 							zangjie_Bean info = new zangjie_Bean();
 							info.setQuestionCount(list2.get(i).getQuestionCount());

@@ -165,6 +165,7 @@ public class XiTongLianXi extends Activity implements SwipeRefreshLayout.OnRefre
                         CU_T.getInstance().showToast(activity, "服务器无数据返回");
                     }
                     ArrayList<zangjie_Bean> list = couseSummay.CourseList;
+                    data.clear();// 每次返回都是完整列表，先清空避免重复请求导致数据重复
                     for (int i = 0; i < list.size(); i++) {
                         zangjie_Bean info = new zangjie_Bean();
                         info.setQuestionCount(list.get(i).getQuestionCount());

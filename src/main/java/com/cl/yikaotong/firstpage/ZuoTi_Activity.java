@@ -840,6 +840,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 						}
 					} else if (!isdanxuan) {
 						choiceListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+						data.get(currentPosition).Answer.get(position).isSelect = choiceListView.isItemChecked(position);
 					}
 					
 					data.get(currentPosition).isSelect = true;
@@ -857,6 +858,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 					
 					if (isdanxuan) {
 						showResult();
+					}
 						//判断单选正确与否,正确答案为abcDaAnString
 						if(abcDaAnString.toString().equals(strtemp)){
 							tv_iszhengque.setText("(回答正确)");
@@ -866,7 +868,6 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 							data.get(currentPosition).isRight = false;
 						}
 						
-					} 
 					
 					// Only a single-digit selection from 1 to 7 maps to a letter. Any other string
 					// leaves mySelectABCD unchanged.
@@ -1010,7 +1011,6 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 			showResult();
 			break;
 		case R.id.btn_up:										//上一题
-			abcDaAnString.setLength(0);
 			// hideResult runs only when there is a question to leave. From the first question the
 			// decrement is undone by refreshPage.
 			if(currentPosition>0){								//these method are must should be used in this condition,surely!!
@@ -1043,38 +1043,12 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_next:										//下一题
-			if((currentPosition+1)>=data.size()){				//下一题超过data长度转到下一页
-				// loadFailed is set only if getData throws while building the request. A later
-				// network failure arrives through onFailure instead, after this handler has
-				// already moved the cursor.
-				boolean loadFailed=false;
-				try {
-					// Exam modes request with continuation so the server keeps the same exam
-					// record. Other modes do a plain page request.
-					if(intentFlag.equals("moni")||intentFlag.equals("zhenti")||intentFlag.equals("mijuan")){
-						getData(page,true);
-					}else{
-						getData(page,false);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					loadFailed=true;
-				}finally{
-					currentCount++;
-					currentPosition++;
-					refreshPage();
-				}
-				if(!loadFailed){
-					break;
-				}
-				// 加载出错时按当前题继续处理
-			}
 			try {
 				if(!data.get(currentPosition).isSelect){
 					CU_T.getInstance().showToast(activity, "请先做题");
 					break;
 				}else{
-					if(!intentFlag.equals("moni")||!intentFlag.equals("zhenti")||!intentFlag.equals("mijuan")||!intentFlag.equals("suiji")){
+					if(!intentFlag.equals("moni")&&!intentFlag.equals("zhenti")&&!intentFlag.equals("mijuan")&&!intentFlag.equals("suiji")){
 						//提交答案
 						submit_Anwer(data.get(currentPosition).isRight);
 					}
@@ -1082,7 +1056,6 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			abcDaAnString.setLength(0);
 			hideResult();
 			currentCount++;
 			currentPosition++;
@@ -1158,6 +1131,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 			getData(page,false);//此处为下一页无是否继续设置
 		}else{
 			tv_top_title.setText(topTitleName);
+			isdanxuan=data.get(currentPosition).SelectType!=2;//选题类型：1-单选，2-多选
 			if(isdanxuan){
 				tv_timu.setText("【单项选择】"+data.get(currentPosition).Title);
 			}else{
@@ -1169,12 +1143,13 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 			showShouCangState();
 			if (data != null && data.size() > 0) {
 				currentList.clear();
+				abcDaAnString.setLength(0);
+				choiceListView.clearChoices();
+				choiceListView.setChoiceMode(isdanxuan?ListView.CHOICE_MODE_SINGLE:ListView.CHOICE_MODE_MULTIPLE);
 				for(int i=0;i<data.get(currentPosition).Answer.size();i++){
 					currentList.add(data.get(currentPosition).Answer.get(i).Content);
+					choiceListView.setItemChecked(i, data.get(currentPosition).Answer.get(i).isSelect);
 					if(data.get(currentPosition).Answer.get(i).IsRight==1){//记录正确答案
-						// This appends to whatever abcDaAnString already holds, so every caller
-						// that renders a new question resets it first with setLength(0). Otherwise
-						// the previous question's answer digits stay in front.
 						abcDaAnString.append(data.get(currentPosition).Answer.get(i).Sort);
 					}
 				}
