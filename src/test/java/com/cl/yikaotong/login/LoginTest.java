@@ -46,8 +46,10 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void rememberedAccountIsFilledInNextTime() {
-		Login first = typeLogin(ACCOUNT, PASSWORD);
+		Login first = org.robolectric.Robolectric.buildActivity(Login.class).setup().get();
 		((android.widget.CheckBox) first.findViewById(R.id.cbrember)).setChecked(true);
+		type(first, R.id.et_account, ACCOUNT);
+		type(first, R.id.et_pwd, PASSWORD);
 		click(first, R.id.tv_login);
 		waitFor("login", () -> first.isFinishing());
 		Login again = org.robolectric.Robolectric.buildActivity(Login.class).setup().get();
