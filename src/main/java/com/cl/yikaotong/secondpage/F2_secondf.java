@@ -54,7 +54,7 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 	private ListView listview;
 	private MyVideoAdapter adapter;
 	/**
-	 * data holds odd-index items for the left column and data2 holds even-index items for the
+	 * data holds even-index items for the left column and data2 holds odd-index items for the
 	 * right one. A list row at position i pairs data[i] with data2[i], and the row count follows
 	 * data only.
 	 */
@@ -154,7 +154,7 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 		// 回调
 		if (requestCode == INTENT_FLAG1 && resultCode == Activity.RESULT_OK) {
 			chapterName = data.getStringExtra("KEY_Name");
-			chapterId = data.getStringExtra("KEY_Name");
+			chapterId = data.getStringExtra(Video_zangjie_select.KEY_ID);
 			CU_T.getInstance().showToast(getActivity(), chapterId);
 		}
 	}
@@ -258,16 +258,17 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 						}
 
 						// Free videos are split first, then chapter videos, and each split
-						// restarts at index 0. For example, 3 free videos put 1 item into data and
-						// 2 into data2; 4 chapter videos then add 2 more to each.
+						// restarts at index 0. For example, 3 free videos put 2 items into data and
+						// 1 into data2; 4 chapter videos then add 2 more to each.
 						if (backdata.FreeVideoList.VideoList.size() != 0) { // 【公共视频】
 
 							for (int index = 0; index < backdata.FreeVideoList.VideoList.size(); index++) {
 								VideoList info = backdata.FreeVideoList.VideoList.get(index);
+								info.isVip = true; // 公共视频人人可看
 
 								// dataType 1 marks left-side (data) items and 2 marks right-side
 								// (data2) items.
-								if ((index % 2) == 1) { // 奇数下标放入左边的数据源
+								if ((index % 2) == 0) { // 偶数下标放入左边的数据源
 									info.dataType = 1;
 									data.add(info);
 								} else {
@@ -289,7 +290,7 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 							}
 
 							// 根据下标判断到底是界面左边 还是右边
-							if ((index % 2) == 1) { // 奇数下标放入左边的数据源
+							if ((index % 2) == 0) { // 偶数下标放入左边的数据源
 								info.dataType = 1;
 								data.add(info);
 							} else {

@@ -50,7 +50,7 @@ public class Video_zangjie_select extends Activity implements SwipeRefreshLayout
 
 	
 	public static final String KEY_Name = "KEY_Name";//接收Select页面回传数据标识
-	public static final String KEY_ID = "KEY_Name";//接收Select页面回传数据标识ID
+	public static final String KEY_ID = "KEY_ID";//接收Select页面回传数据标识ID
 
 
 	@Override
@@ -81,7 +81,7 @@ public class Video_zangjie_select extends Activity implements SwipeRefreshLayout
 				
 				Intent intent = new Intent();
 		        intent.putExtra(KEY_Name, "");
-		        intent.putExtra(KEY_Name, "");
+		        intent.putExtra(KEY_ID, "");
 		        setResult(RESULT_CANCELED, intent); 							
 				finish();
 			}
