@@ -271,7 +271,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 					if(backdata!=null&&backdata.ReturnStatus){
 						ConundrumSummary couseSummay = backdata.ConundrumSummary;
 						// A zero total only shows a toast; parsing still continues and fills the
-						// lists with whatever ChapterList holds.
+						// lists with whatever ChapterList and SystemList hold.
 						if (couseSummay.TotalCount==0) {
 							CU_T.getInstance().showToast(activity,"无难题数据");
 						}

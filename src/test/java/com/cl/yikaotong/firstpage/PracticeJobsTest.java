@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -156,6 +157,8 @@ public class PracticeJobsTest extends AppTest {
 		waitForToast("反馈成功,感谢您的宝贵意见！");
 		assertTrue(report.isFinishing());
 
+		list.onRefresh();
+		waitFor("one answered", () -> "[1/4题]".equals(count(row(list(list, R.id.listView), 0))));
 		menu(zuoti, R.id.button2);
 		waitForToast("答题记录已清除");
 		waitFor("set reloaded", () -> ZuoTi_Activity.data.size() == 3);
@@ -216,7 +219,7 @@ public class PracticeJobsTest extends AppTest {
 			click(zuoti, R.id.btn_next);
 		}
 		waitForToast("当前已是最后一题！");
-		assertEquals(4, new java.util.HashSet<String>(seen).size());
+		assertEquals(4, new HashSet<String>(seen).size());
 		assertEquals(4, ZuoTi_Activity.data.size());
 		assertFalse(WebApiServer.requests().contains("Question/AnwserReport"));   // random answers are not reported
 
