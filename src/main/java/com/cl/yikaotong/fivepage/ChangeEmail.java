@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cl.yikaotong.R;
-import com.cl.yikaotong.callback.bean.All_resultData;
 import com.cl.yikaotong.callback.bean.AppUserT;
 import com.cl.yikaotong.callback.bean.Back_ChangePhone;
 import com.cl.yikaotong.callback.bean.MsgSendResult;
@@ -218,12 +217,17 @@ public class ChangeEmail extends Activity {
 			if (flag == 2) {
 				try {
 					Gson gson = new Gson();
-					All_resultData resultData = gson.fromJson(
-							responseInfo.result, All_resultData.class);
+					Back_ChangePhone resultData = gson.fromJson(
+							responseInfo.result, Back_ChangePhone.class);
 					System.out.println(resultData.ReturnStatus);
 					if (!resultData.ReturnStatus) {
 						Toast.makeText(activity, resultData.ReturnMsg, 0)
 								.show();
+					} else {
+						Toast.makeText(activity, resultData.MsgSendResult.Msg,
+								0).show();
+						keyCode = resultData.MsgSendResult.Code;
+						MsgSendResult = resultData.MsgSendResult;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

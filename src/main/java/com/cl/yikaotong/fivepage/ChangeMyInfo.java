@@ -100,7 +100,9 @@ public class ChangeMyInfo extends Activity implements View.OnClickListener {
 		liner_diqu.setOnClickListener(this);
 
 		tv_Address = (TextView) findViewById(R.id.tv_Address);
-		tv_Address.setText(Config.appUser.Address);
+		if (proviceName.equals("")) {// 已选的地区不被旧地址覆盖
+			tv_Address.setText(Config.appUser.Address);
+		}
 		tv_CourseName = (TextView) findViewById(R.id.tv_CourseName);
 		tv_CourseName.setText(Config.appUser.CourseName);
 

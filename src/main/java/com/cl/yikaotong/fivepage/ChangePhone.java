@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cl.yikaotong.R;
-import com.cl.yikaotong.callback.bean.All_resultData;
 import com.cl.yikaotong.callback.bean.AppUserT;
 import com.cl.yikaotong.callback.bean.Back_ChangePhone;
 import com.cl.yikaotong.callback.bean.MsgSendResult;
@@ -223,13 +222,18 @@ public class ChangePhone extends Activity {
 			if (flag == 2) {
 				try {
 					Gson gson = new Gson();
-					All_resultData resultData = gson.fromJson(
-							responseInfo.result, All_resultData.class);
+					Back_ChangePhone resultData = gson.fromJson(
+							responseInfo.result, Back_ChangePhone.class);
 					System.out.println(resultData.ReturnStatus);
 
 					if (!resultData.ReturnStatus) {
 						Toast.makeText(activity, resultData.ReturnMsg,
 								Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(activity, resultData.MsgSendResult.Msg,
+								Toast.LENGTH_SHORT).show();
+						keyCode = resultData.MsgSendResult.Code;
+						MsgSendResult = resultData.MsgSendResult;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

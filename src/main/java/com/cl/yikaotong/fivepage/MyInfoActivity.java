@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cl.yikaotong.R;
 import com.cl.yikaotong.config.Config;
+import com.cl.yikaotong.login.Login;
 
 /**
  * 
@@ -105,6 +106,14 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 			// Nothing is passed here. ChangeMyInfo works from Config.appUser, and onResume redraws
 			// the edited values.
 			startActivity(intent1);
+			break;
+		case R.id.tv_loginOut:
+			Config.appUser = null;
+			Config.Account = Config.CourseID = Config.DeviceId = "";
+			Config.password = null;
+			getSharedPreferences(Login.PREFS, MODE_PRIVATE).edit().clear().commit();
+			startActivity(new Intent(this, Login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+			finish();
 			break;
 		default:
 			break;
