@@ -56,6 +56,9 @@ public class ChangeMyInfo extends Activity implements View.OnClickListener {
 		setContentView(R.layout.chang_my_info);
 		activity = this;
 		initView();
+		// QQ和地区只在创建时填入，从选择地区等页面返回时保留修改
+		et_QQ.setText(Config.appUser.QQ);
+		tv_Address.setText(Config.appUser.Address);
 	}
 	@Override
 	protected void onResume() {
@@ -88,7 +91,6 @@ public class ChangeMyInfo extends Activity implements View.OnClickListener {
 		tv_phonenum.setOnClickListener(this);
 
 		et_QQ = (EditText) findViewById(R.id.et_QQ);
-		et_QQ.setText(Config.appUser.QQ);
 
 		tv_email = (TextView) findViewById(R.id.tv_email);
 		tv_email.setText(Config.appUser.Email);
@@ -100,9 +102,6 @@ public class ChangeMyInfo extends Activity implements View.OnClickListener {
 		liner_diqu.setOnClickListener(this);
 
 		tv_Address = (TextView) findViewById(R.id.tv_Address);
-		if (proviceName.equals("")) {// 已选的地区不被旧地址覆盖
-			tv_Address.setText(Config.appUser.Address);
-		}
 		tv_CourseName = (TextView) findViewById(R.id.tv_CourseName);
 		tv_CourseName.setText(Config.appUser.CourseName);
 
