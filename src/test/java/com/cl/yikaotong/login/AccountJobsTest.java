@@ -111,7 +111,9 @@ public class AccountJobsTest extends AppTest {
 		return check;
 	}
 
+	/** Logs in afresh; returns the Login screen once it has the reply (finishing when the login passed). */
 	private static Login loggedIn(String account, String password) {
+		ShadowToast.reset();
 		Login login = typeLogin(account, password);
 		waitFor("login reply", () -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
 		return login;
