@@ -128,7 +128,7 @@ public class PracticeJobsTest extends AppTest {
 		assertEquals("(回答正确)", text(zuoti, R.id.tv_iszhengque));   // first question of page 2 against its own answer
 		click(zuoti, R.id.btn_next);
 		waitForToast("当前已是最后一题！");
-		assertEquals(4, Collections.frequency(WebApiServer.requests(), "Question/AnwserReport"));
+		waitFor("4 answers reported", () -> Collections.frequency(WebApiServer.requests(), "Question/AnwserReport") == 4);
 
 		click(zuoti, R.id.liner_soucang);             // the star toggles
 		waitFor("starred", () -> ZuoTi_Activity.data.get(3).IsCollection);
