@@ -109,6 +109,12 @@ final class Store {
 		return null;
 	}
 
+	static User userByEmail(String email) {
+		if (email == null || email.isEmpty()) return null;
+		for (User u : data.users) if (email.equalsIgnoreCase(u.Email)) return u;
+		return null;
+	}
+
 	static Course course(String id) {
 		for (Category c : data.courses) for (Course k : c.Courses) if (k.ID.equals(id)) return k;
 		return null;

@@ -59,10 +59,11 @@ final class UserApi {
 
 		// forgotten password: a code to the number or address, then User/ChangePwd with it
 		on("User/GetBackPwdByMobile", r -> codeTo(r, Store.userBy(r.text("MobileNo")), false, "该手机号码未注册"));
-		on("User/GetBackPwdByEmail", r -> codeTo(r, Store.userBy(r.text("Email")), true, "该邮箱未注册"));
+		on("User/GetBackPwdByEmail", r -> codeTo(r, Store.userByEmail(r.text("Email")), true, "该邮箱未注册"));
 		on("User/ChangePwd", r -> {
-			String to = r.num("ValidateType") == 2 ? r.text("Email") : r.text("MobileNo");
-			Store.User u = Store.userBy(to);
+			boolean mail = r.num("ValidateType") == 2;
+			String to = mail ? r.text("Email") : r.text("MobileNo");
+			Store.User u = mail ? Store.userByEmail(to) : Store.userBy(to);
 			if (u == null) return fail(r, "账号不存在");
 			if (!code(r.obj("StepOneMsg"), to)) return fail(r, "验证码错误，请重新获取");
 			if (r.text("NewPwd").isEmpty()) return fail(r, "请输入新密码");
@@ -87,7 +88,7 @@ final class UserApi {
 			String mail = r.text("Email");
 			if (r.user == null) return login(r);
 			if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(r, "邮箱格式不正确");
-			if (Store.userBy(mail) != null) return fail(r, "该邮箱已被使用");
+			if (Store.userByEmail(mail) != null) return fail(r, "该邮箱已被使用");
 			return ok(r, "验证码已发送", "MsgSendResult", send(mail));
 		});
 		on("User/SavePwd", r -> {
@@ -107,7 +108,7 @@ final class UserApi {
 		on("User/SaveEmail", r -> {
 			String bad = checkOwn(r), mail = r.text("NewEmail");
 			if (bad != null) return fail(r, bad);
-			if (Store.userBy(mail) != null || !code(r.obj("StepTwoMsg"), mail)) return fail(r, "新邮箱验证码错误");
+			if (Store.userByEmail(mail) != null || !code(r.obj("StepTwoMsg"), mail)) return fail(r, "新邮箱验证码错误");
 			r.user.Email = mail;
 			return ok(r, "邮箱修改成功");
 		});

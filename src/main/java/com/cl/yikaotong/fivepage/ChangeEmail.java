@@ -82,6 +82,7 @@ public class ChangeEmail extends Activity {
 		tv_title = (TextView) findViewById(R.id.tv_top_title);
 		tv_title.setText("修改邮箱");
 		radioGroup = (RadioGroup) findViewById(R.id.rg_phone);
+		selectType = radioGroup.getCheckedRadioButtonId() == R.id.rb_email ? 2 : 1;
 		radioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override

@@ -85,6 +85,7 @@ public class ChangePhone extends Activity {
 		tv_title = (TextView)findViewById(R.id.tv_top_title);
 		tv_title.setText("修改电话号码");
 		radioGroup =(RadioGroup) findViewById(R.id.rg_phone);
+		selectType = radioGroup.getCheckedRadioButtonId() == R.id.rb_email ? 2 : 1;
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override

@@ -14,6 +14,7 @@ import com.cl.yikaotong.callback.bean.All_resultData;
 import com.cl.yikaotong.callback.bean.AppUserT;
 import com.cl.yikaotong.callback.bean.Back_ChangePhone;
 import com.cl.yikaotong.callback.bean.MsgSendResult;
+import com.cl.yikaotong.config.Config;
 import com.cl.yikaotong.constant.U;
 import com.cl.yikaotong.tools.CU_T;
 import com.google.gson.Gson;
@@ -248,6 +249,7 @@ public class ChangePhone_setNewPhone extends Activity implements View.OnClickLis
                             All_resultData.class);
                     System.out.println(resultData.ReturnStatus);
                     if (resultData.ReturnStatus) {
+                        Config.appUser.MobileNo = phoneNum;
                         Toast.makeText(activity, resultData.ReturnMsg, Toast.LENGTH_SHORT).show();
                         finish();
                     } else {

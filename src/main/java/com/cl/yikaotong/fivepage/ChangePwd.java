@@ -107,6 +107,7 @@ public class ChangePwd extends Activity {
         tv_title.setText("修改密码");
 
         radioGroup = (RadioGroup) findViewById(R.id.rg_phone);
+        selectType = radioGroup.getCheckedRadioButtonId() == R.id.rb_email ? 2 : 1;
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

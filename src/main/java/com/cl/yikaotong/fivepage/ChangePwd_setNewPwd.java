@@ -214,6 +214,8 @@ public class ChangePwd_setNewPwd extends Activity implements View.OnClickListene
 				// shown and the fields stay filled for another try.
 				if (resultData.ReturnStatus)
 				{
+					if (intentType.equals("xiugaimima"))
+						Config.password = et_pwd2.getText().toString().trim();
 					Toast.makeText(activity, resultData.ReturnMsg,
 							Toast.LENGTH_SHORT).show();
 					Toast.makeText(activity, "密码修改成功,下次登陆需使用新密码！",

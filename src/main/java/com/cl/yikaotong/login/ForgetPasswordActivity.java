@@ -106,6 +106,7 @@ public class ForgetPasswordActivity extends Activity {
 		tv_title.setText("找回密码");
 
 		radioGroup = (RadioGroup) findViewById(R.id.rg_phone);
+		selectType = radioGroup.getCheckedRadioButtonId() == R.id.rb_email ? 2 : 1;
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override

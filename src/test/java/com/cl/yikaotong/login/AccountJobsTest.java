@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.Consumer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -41,12 +40,6 @@ import webapi.WebApiServer;
 /** The account jobs: register, forgotten password, my info, password, phone, email and profile changes, log out. */
 public class AccountJobsTest extends AppTest {
 	private static final String PHONE = "13800138000", EMAIL = "zhangsan@example.com";
-
-	@Before
-	public void phoneChosen() {
-		// static: the radio's choice outlives the screens of earlier tests
-		ChangePwd.selectType = ChangePhone.selectType = ChangeEmail.selectType = ForgetPasswordActivity.selectType = 1;
-	}
 
 	/** Starts the screen the given one started last, keeping its controller. */
 	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
@@ -101,11 +94,11 @@ public class AccountJobsTest extends AppTest {
 		return open(main, MyInfoActivity.class);
 	}
 
-	/** Taps id on from, which opens CheckPwd, and passes it with the current password. */
-	private static CheckPwd checkPwd(Activity from, int id) {
+	/** Taps id on from, which opens CheckPwd, and passes it with the given current password. */
+	private static CheckPwd checkPwd(Activity from, int id, String password) {
 		click(from, id);
 		CheckPwd check = next(from, CheckPwd.class);
-		type(check, R.id.et_password, PASSWORD);
+		type(check, R.id.et_password, password);
 		click(check, R.id.tv_right);
 		waitFor("password checked", () -> check.isFinishing());
 		return check;
@@ -274,7 +267,7 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void theEmailCodeAlsoPassesThePasswordChange() {
 		MyInfoActivity info = myInfo(login()).get();
-		ChangePwd change = next(checkPwd(info, R.id.liner_changePwd), ChangePwd.class);
+		ChangePwd change = next(checkPwd(info, R.id.liner_changePwd, PASSWORD), ChangePwd.class);
 		click(change, R.id.rb_email);
 		confirm(change, sendCode(change, EMAIL));
 		ChangePwd_setNewPwd newPwd = next(change, ChangePwd_setNewPwd.class);
@@ -289,7 +282,7 @@ public class AccountJobsTest extends AppTest {
 		MyInfoActivity info = myInfo(login()).get();
 		click(info, R.id.tv_right);
 		ChangeMyInfo edit = next(info, ChangeMyInfo.class);
-		ChangePhone change = next(checkPwd(edit, R.id.tv_phonenum), ChangePhone.class);
+		ChangePhone change = next(checkPwd(edit, R.id.tv_phonenum, PASSWORD), ChangePhone.class);
 		click(change, R.id.rb_email);
 		confirm(change, sendCode(change, EMAIL));
 		ChangePhone_setNewPhone newPhone = next(change, ChangePhone_setNewPhone.class);
@@ -308,12 +301,42 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	@Test
+	public void aPasswordChangeThenAPhoneChangeInOneSessionBothHoldAndShow() {
+		ActivityController<MyInfoActivity> info = myInfo(login());
+		ChangePwd change = next(checkPwd(info.get(), R.id.liner_changePwd, PASSWORD), ChangePwd.class);
+		click(change, R.id.rb_email);
+		confirm(change, sendCode(change, EMAIL));
+		ChangePwd_setNewPwd newPwd = next(change, ChangePwd_setNewPwd.class);
+		type(newPwd, R.id.et_pwd1, "abc123");
+		type(newPwd, R.id.et_pwd2, "abc123");
+		click(newPwd, R.id.tv_right);
+		waitForToast("密码修改成功,下次登陆需使用新密码！");
+
+		click(info.get(), R.id.tv_right);
+		ChangeMyInfo edit = next(info.get(), ChangeMyInfo.class);
+		info.pause().stop();
+		ChangePhone phone = next(checkPwd(edit, R.id.tv_phonenum, "abc123"), ChangePhone.class);
+		confirm(phone, sendCode(phone, PHONE));
+		ChangePhone_setNewPhone newPhone = next(phone, ChangePhone_setNewPhone.class);
+		type(newPhone, R.id.et_newPhone, "13700137000");
+		type(newPhone, R.id.et_yanzhengma, sendCode(newPhone, "13700137000"));
+		click(newPhone, R.id.tv_right);
+		waitForToast("手机号码修改成功");
+		info.restart().resume();
+		assertEquals("13700137000", text(info.get(), R.id.tv_phonenum));
+
+		ChangePwd again = next(checkPwd(info.get(), R.id.liner_changePwd, "abc123"), ChangePwd.class);
+		sendCode(again, "13700137000");
+		assertEquals(1, WebApiServer.requests().stream().filter("User/UpdatePwdValidateMobile"::equals).count());
+	}
+
+	@Test
 	public void theEmailIsChangedThroughAnEmailCodeAndShownInMyInfo() {
 		ActivityController<MyInfoActivity> info = myInfo(login());
 		click(info.get(), R.id.tv_right);
 		ChangeMyInfo edit = next(info.get(), ChangeMyInfo.class);
 		info.pause().stop();
-		ChangeEmail change = next(checkPwd(edit, R.id.liner_email), ChangeEmail.class);
+		ChangeEmail change = next(checkPwd(edit, R.id.liner_email, PASSWORD), ChangeEmail.class);
 		click(change, R.id.rb_email);
 		confirm(change, sendCode(change, EMAIL));
 		ChangeEmail_setEmail newEmail = next(change, ChangeEmail_setEmail.class);
