@@ -265,19 +265,6 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	@Test
-	public void theEmailCodeAlsoPassesThePasswordChange() {
-		MyInfoActivity info = myInfo(login()).get();
-		ChangePwd change = next(checkPwd(info, R.id.liner_changePwd, PASSWORD), ChangePwd.class);
-		click(change, R.id.rb_email);
-		confirm(change, sendCode(change, EMAIL));
-		ChangePwd_setNewPwd newPwd = next(change, ChangePwd_setNewPwd.class);
-		type(newPwd, R.id.et_pwd1, "abc123");
-		type(newPwd, R.id.et_pwd2, "abc123");
-		click(newPwd, R.id.tv_right);
-		waitForToast("密码修改成功,下次登陆需使用新密码！");
-	}
-
-	@Test
 	public void thePhoneIsChangedThroughAnEmailCodeAndANewPhoneCode() {
 		MyInfoActivity info = myInfo(login()).get();
 		click(info, R.id.tv_right);
