@@ -48,6 +48,7 @@ import lesogo.api.net.http.client.HttpRequest;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -374,6 +375,8 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 				HttpResponse response;
 				try {
 					response = client.execute(get);
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+						throw new IOException(response.getStatusLine().toString());
 					HttpEntity entity = response.getEntity();
 					int length = (int) entity.getContentLength();// 获取文件大小
 					pBar.setMax(length);// 设置进度条的最大刻度为文件的长度
@@ -406,8 +409,10 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 
 			}
@@ -419,6 +424,16 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 			public void run() {
 				pBar.cancel();
 				update();
+			}
+		});
+	}
+
+	void downFailed() {
+		handler1.post(new Runnable() {
+			public void run() {
+				pBar.cancel();
+				Toast.makeText(getActivity(), "下载失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -2,10 +2,12 @@ package com.cl.yikaotong.fivepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -258,6 +260,22 @@ public class MeJobsTest extends AppTest {
 		File apk = new File(install.getData().getPath());
 		assertEquals(new File("stubs/webapi/files/app-1.1.apk").length(), apk.length());
 		assertEquals(apk.length(), bar.getMax());
+	}
+
+	@Test
+	public void aDownloadThatFailsClosesItsBarAndSaysSo() {
+		MainActivity main = meTab();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a storage folder that is not there: the package cannot be written
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "no-such-storage"));
+		click(main, R.id.check_update);
+		waitFor("offer", () -> offer() != null);
+		offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ProgressDialog bar = (ProgressDialog) ShadowDialog.getLatestDialog();
+		waitForToast("下载失败，请稍后重试");
+		assertFalse(bar.isShowing());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
