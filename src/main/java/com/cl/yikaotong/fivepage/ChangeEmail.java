@@ -52,6 +52,14 @@ public class ChangeEmail extends Activity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void init() {
 		et_checkKey = (EditText) findViewById(R.id.et_checkKey);
 		tv_right = (TextView) findViewById(R.id.tv_right);

@@ -53,6 +53,14 @@ public class ChangeEmail_setEmail extends Activity implements OnClickListener {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void init() {
 		et_newPhone = (EditText) findViewById(R.id.et_newPhone);
 		et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
@@ -77,6 +85,10 @@ public class ChangeEmail_setEmail extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_right:
+			if (et_yanzhengma.getText().toString().trim().equals("")) {
+				CU_T.getInstance().showToast(activity, "请输入验证码");
+				return;
+			}
 			if (!et_yanzhengma.getText().toString().trim().equals(keyCode)) {
 				CU_T.getInstance().showToast(activity, "您输入的验证码错误");
 				return;

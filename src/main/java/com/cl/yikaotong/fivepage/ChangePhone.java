@@ -48,6 +48,13 @@ public class ChangePhone extends Activity {
 		setContentView(R.layout.changphone);
 		init();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 	private void init() {
 		et_checkKey = (EditText) findViewById(R.id.et_checkKey);
 		tv_right = (TextView) findViewById(R.id.tv_right);

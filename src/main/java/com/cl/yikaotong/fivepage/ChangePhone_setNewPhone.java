@@ -63,6 +63,14 @@ public class ChangePhone_setNewPhone extends Activity implements View.OnClickLis
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /****
      * 初始化
      *
@@ -102,7 +110,9 @@ public class ChangePhone_setNewPhone extends Activity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_right:
-                if (!et_yanzhengma.getText().toString().trim().equals(keyCode)) {
+                if (et_yanzhengma.getText().toString().trim().equals("")) {
+                    CU_T.getInstance().showToast(activity, "请输入验证码");
+                } else if (!et_yanzhengma.getText().toString().trim().equals(keyCode)) {
                     CU_T.getInstance().showToast(activity, "您输入的验证码错误");
                 } else {
                     getData(2);

@@ -62,6 +62,14 @@ public class ChangePwd extends Activity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /****
      * 初始化
      *

@@ -82,9 +82,9 @@ public class ZiXun extends Activity implements View.OnClickListener{
 			}
 		});
 		tv_time=(TextView) findViewById(R.id.tv_time);
-		// hh is the 12-hour clock, and no AM/PM marker is printed, so 14:05:09 shows as
-		// "2024-01-01  02:05:09". Two spaces separate the date and the time.
-		SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");       
+		// HH is the 24-hour clock, so 14:05:09 shows as "2024-01-01  14:05:09". Two spaces
+		// separate the date and the time.
+		SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");       
 		String date =sDateFormat.format(new Date()); 
 		// The time is set once, when the view is built, and it does not update while the page
 		// stays open.
