@@ -39,7 +39,8 @@ public class CreditApplication extends Application
   }
 
   /**
-   * Only NameNotFoundException is caught. Fields assigned before it keep their new values, and
+   * A device id refused for want of the phone-state right leaves device_code as it was. Otherwise
+   * only NameNotFoundException is caught: fields assigned before it keep their new values, and
    * later ones keep their defaults.
    */
   public static void initDevice(Context context)
@@ -52,7 +53,14 @@ public class CreditApplication extends Application
 
       api_level = Build.VERSION.SDK_INT+"";
                         TelephonyManager telManager = (TelephonyManager)context.getSystemService("phone");
-      device_code = telManager.getDeviceId();
+      try
+      {
+        device_code = telManager.getDeviceId();
+      }
+      catch (SecurityException e)
+      {
+        e.printStackTrace();
+      }
 
       WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
       // Null when no wifi service is available.

@@ -297,4 +297,12 @@ public class ForgetPasswordActivity extends Activity {
 		timer.schedule(task, 100, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 }

@@ -203,6 +203,7 @@ public class KechengSelectActivity extends Activity implements SwipeRefreshLayou
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(responseInfo.result);
 			try {
 				if (flag == 1) {
@@ -273,6 +274,7 @@ public class KechengSelectActivity extends Activity implements SwipeRefreshLayou
 	@Override
 	public void onRefresh() {
 		data.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.cl.yikaotong.R;
 import com.cl.yikaotong.callback.bean.All_resultData;
+import com.cl.yikaotong.callback.bean.Back_ChangePhone;
 import com.cl.yikaotong.constant.U;
 import com.cl.yikaotong.tools.CU_T;
 import com.google.gson.Gson;
@@ -60,7 +61,7 @@ public class RegisterActivity extends Activity {
 	 */
 	private boolean isUserCanUse = false;// 用户名是否可用
 	private String userNotUseMsg = "";// 用户名不可用原因
-	private String	keyString = "1111";
+	private String	keyString = "";// 发送短信后回复中的验证码
 	
 
  @Override
@@ -97,6 +98,14 @@ public class RegisterActivity extends Activity {
 	 // The phone is rejected when isNotNumber returns false.
 	 if(!CU_T.getInstance().isNotNumber(phone)){
 		 Toast.makeText(activity,"无效的手机号码",0).show();
+		 return;
+	 }
+	 if(checkKeyString.equals("")){
+		 Toast.makeText(activity, "请输入验证码", 0).show();
+		 return;
+	 }
+	 if(!checkKeyString.equals(keyString)){
+		 Toast.makeText(activity, "您输入的验证码错误", 0).show();
 		 return;
 	 }
 	 
@@ -235,6 +244,13 @@ public class RegisterActivity extends Activity {
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new callBack(1));
 		}
  }
+ @Override
+ protected void onDestroy() {
+	 super.onDestroy();
+	 if(timer != null){
+		 timer.cancel();
+	 }
+ }
  //计算时间
  private	void timeAction(){
 	 timer = new Timer();
@@ -324,19 +340,25 @@ public class RegisterActivity extends Activity {
 		}
 		//发送短信验证码
 		if(flag == 3){
-			Gson gson = new Gson();
-	         All_resultData resultData = gson.fromJson(responseInfo.result, All_resultData.class);
-	         System.out.println(resultData.ReturnStatus);
-	         if(resultData.ReturnStatus){
-	        	 Toast.makeText(activity,"短信已发送，请注意查收",0).show();
-	        	 tv_yanzhengma.setText("重新发送");
-	        	 // Blocks repeated sends while the countdown runs; timeAction makes it clickable
-	        	 // again.
-	        	 tv_yanzhengma.setClickable(false);
-	        	 timeAction();
-	         }else{
-	        	 Toast.makeText(activity,resultData.ReturnMsg,0).show();
-	         }
+			try {
+		         Gson gson = new Gson();
+		         Back_ChangePhone resultData = gson.fromJson(responseInfo.result, Back_ChangePhone.class);
+		         System.out.println(resultData.ReturnStatus);
+		         if(resultData.ReturnStatus){
+		        	 keyString = resultData.MsgSendResult.Code;
+		        	 Toast.makeText(activity,"短信已发送，请注意查收",0).show();
+		        	 tv_yanzhengma.setText("重新发送");
+		        	 // Blocks repeated sends while the countdown runs; timeAction makes it clickable
+		        	 // again.
+		        	 tv_yanzhengma.setClickable(false);
+		        	 timeAction();
+		         }else{
+		        	 Toast.makeText(activity,resultData.ReturnMsg,0).show();
+		         }
+		        } catch (Exception e) {
+		         e.printStackTrace();
+		      	Toast.makeText(activity,"数据解析错误",0).show();
+		        }
 		}
 	}
 

@@ -50,9 +50,13 @@ public class Test_XutilHttp extends Activity {
 			  @Override
 			  public void onSuccess(ResponseInfo<String> responseInfo) {
 				  System.out.println(responseInfo.result);
-				 Gson gson = new Gson();
-				 test_XutiHttp test = gson.fromJson(responseInfo.result, test_XutiHttp.class);
-				 System.out.println(test.ReturnStatus);
+				 try {
+					 Gson gson = new Gson();
+					 test_XutiHttp test = gson.fromJson(responseInfo.result, test_XutiHttp.class);
+					 System.out.println(test.ReturnStatus);
+				 } catch (Exception e) {
+					 e.printStackTrace();
+				 }
 				  tv_test.setText(responseInfo.result);
 			  }
 

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.cl.yikaotong.AppTest;
 import com.cl.yikaotong.R;
 import com.cl.yikaotong.config.Config;
+import com.cl.yikaotong.constant.U;
 import com.cl.yikaotong.fivepage.ChangeEmail;
 import com.cl.yikaotong.fivepage.ChangeEmail_setEmail;
 import com.cl.yikaotong.fivepage.ChangeMyInfo;
@@ -176,6 +177,7 @@ public class AccountJobsTest extends AppTest {
 		assertNull(shadowOf(reg).getNextStartedActivity());
 
 		type(reg, R.id.et_userName, "lisi");
+		type(reg, R.id.et_checkKey, sendCode(reg, "13900139000"));
 		click(reg, R.id.tv_right);
 		waitFor("step 2", () -> shadowOf(reg).peekNextStartedActivity() != null);
 		RegisterInfo_Activity info = next(reg, RegisterInfo_Activity.class);
@@ -375,5 +377,38 @@ public class AccountJobsTest extends AppTest {
 		Login login = next(info, Login.class);
 		assertEquals("", text(login, R.id.et_account));
 		assertFalse(((CheckBox) login.findViewById(R.id.cbrember)).isChecked());
+	}
+
+	@Test
+	public void registrationNeedsTheSentSmsCodeAndSurvivesASendReplyThatIsNotJson() {
+		RegisterActivity reg = registerScreen();
+		fillStepOne(reg, "lisi", "13900139000");
+		U.WEB_URL = WebApiServer.start().replace("WebApi/", "files/red.png?");   // every call answered with a picture, not JSON
+		ShadowToast.reset();
+		click(reg, R.id.tv_yanzhengma);
+		waitForToast("数据解析错误");
+		U.WEB_URL = WebApiServer.start();
+		click(reg, R.id.tv_yanzhengma);
+		waitForToast("短信已发送，请注意查收");
+		String code = WebApiServer.lastCode("13900139000");
+		click(reg, R.id.tv_right);
+		waitForToast("请输入验证码");
+		type(reg, R.id.et_checkKey, code + "9");
+		click(reg, R.id.tv_right);
+		waitForToast("您输入的验证码错误");
+		assertNull(shadowOf(reg).getNextStartedActivity());
+		type(reg, R.id.et_checkKey, code);
+		click(reg, R.id.tv_right);
+		waitFor("step 2", () -> shadowOf(reg).peekNextStartedActivity() != null);
+	}
+
+	@Test
+	public void pullingTheCourseListToRefreshEmptiesItAtOnceAndReloadsIt() {
+		KechengSelectActivity k = Robolectric.buildActivity(KechengSelectActivity.class).setup().get();
+		ListView list = (ListView) k.findViewById(R.id.zhuanye_list);
+		waitFor("courses", () -> list.getCount() == 3);
+		k.onRefresh();
+		assertEquals(0, list.getCount());
+		waitFor("courses again", () -> list.getCount() == 3);
 	}
 }

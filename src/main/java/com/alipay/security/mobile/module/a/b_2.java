@@ -32,7 +32,7 @@ public final class b_2
   private BugTrackMessageService c = null;
   DeviceDataReportService d_2 = null;
   private AppListCmdService e = null;
-  static DeviceDataReportResult g;
+  static volatile DeviceDataReportResult g;
 
   /**
    * Private, so the only instance comes from a(Context). If a proxy cannot be created, the later
@@ -89,7 +89,7 @@ public final class b_2
   }
 
   @Override
-  public final DeviceDataReportResult a(DeviceDataReportRequest request)
+  public final synchronized DeviceDataReportResult a(DeviceDataReportRequest request)
   {
     if (this.d_2 != null)
     {
