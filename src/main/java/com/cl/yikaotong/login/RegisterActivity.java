@@ -341,24 +341,24 @@ public class RegisterActivity extends Activity {
 		//发送短信验证码
 		if(flag == 3){
 			try {
-		         Gson gson = new Gson();
-		         Back_ChangePhone resultData = gson.fromJson(responseInfo.result, Back_ChangePhone.class);
-		         System.out.println(resultData.ReturnStatus);
-		         if(resultData.ReturnStatus){
-		        	 keyString = resultData.MsgSendResult.Code;
-		        	 Toast.makeText(activity,"短信已发送，请注意查收",0).show();
-		        	 tv_yanzhengma.setText("重新发送");
-		        	 // Blocks repeated sends while the countdown runs; timeAction makes it clickable
-		        	 // again.
-		        	 tv_yanzhengma.setClickable(false);
-		        	 timeAction();
-		         }else{
-		        	 Toast.makeText(activity,resultData.ReturnMsg,0).show();
-		         }
-		        } catch (Exception e) {
-		         e.printStackTrace();
-		      	Toast.makeText(activity,"数据解析错误",0).show();
-		        }
+			Gson gson = new Gson();
+	         Back_ChangePhone resultData = gson.fromJson(responseInfo.result, Back_ChangePhone.class);
+	         System.out.println(resultData.ReturnStatus);
+	         if(resultData.ReturnStatus){
+	        	 keyString = resultData.MsgSendResult.Code;
+	        	 Toast.makeText(activity,"短信已发送，请注意查收",0).show();
+	        	 tv_yanzhengma.setText("重新发送");
+	        	 // Blocks repeated sends while the countdown runs; timeAction makes it clickable
+	        	 // again.
+	        	 tv_yanzhengma.setClickable(false);
+	        	 timeAction();
+	         }else{
+	        	 Toast.makeText(activity,resultData.ReturnMsg,0).show();
+	         }
+			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(activity,"数据解析错误",0).show();
+			}
 		}
 	}
 
