@@ -265,6 +265,7 @@ public class F4_fourf extends Fragment implements View.OnClickListener,SwipeRefr
 		public void onSuccess(ResponseInfo<String> responseInfo) 
 		{
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag+"返回:"+responseInfo.result);
 			if (flag==1) 
 			{
@@ -315,6 +316,7 @@ public class F4_fourf extends Fragment implements View.OnClickListener,SwipeRefr
 		public void onFailure(HttpException error, String msg) 
 		{
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag+"返回:"+msg);
 			// Concatenation turns a null message into the text "null" rather than failing.
 			Toast.makeText(getActivity(), ""+msg, Toast.LENGTH_SHORT).show();
@@ -327,6 +329,7 @@ public class F4_fourf extends Fragment implements View.OnClickListener,SwipeRefr
 	{
 		// Cleared first because the response is appended to the current list.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		getData(page);
 	}
 }

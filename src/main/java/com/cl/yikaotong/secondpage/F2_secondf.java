@@ -212,6 +212,7 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 		// ones.
 		data.clear();
 		data2.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -436,6 +437,8 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 				}
 			});
 
+			// A row without a right item hides the right cell, which a recycled row may still fill.
+			viewHolder.liner_video_right.setVisibility(position < datas2.size() ? View.VISIBLE : View.INVISIBLE);
 			// 右边的数据
 			if (position < datas2.size()) {
 				final String name2 = datas2.get(position).getName();

@@ -167,6 +167,7 @@ public class Video_Search extends Activity implements SwipeRefreshLayout.OnRefre
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag+"返回:"+responseInfo.result);
 			try{
             if(flag==1){
@@ -219,6 +220,7 @@ public class Video_Search extends Activity implements SwipeRefreshLayout.OnRefre
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag+"返回:"+msg);
 			Toast.makeText(activity, ""+msg,Toast.LENGTH_SHORT).show();
 		}
@@ -308,7 +310,9 @@ public class Video_Search extends Activity implements SwipeRefreshLayout.OnRefre
 					}
 				});
 		        // The right half is bound only when row i has a right item, which is every row
-		        // except the last when the count is odd.
+		        // except the last when the count is odd; otherwise it is hidden, since a recycled
+		        // row may still show an earlier video there.
+		        holder.liner_video_right.setVisibility(position<datas2.size()?View.VISIBLE:View.INVISIBLE);
 		        if(position<datas2.size()){
 		        	final String name2=datas2.get(position).getName();
 					datas2.get(position).getID();

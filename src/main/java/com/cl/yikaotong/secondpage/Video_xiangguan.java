@@ -387,7 +387,9 @@ public class Video_xiangguan extends Activity implements OnClickListener {
 			
 			// Only the right cell depends on datas2. Even indices go left and odd indices go
 			// right, so datas2 is the same size as datas or one shorter. With 5 videos the last
-			// row (position 2) has only a left item.
+			// row (position 2) has only a left item, and its right cell is hidden, since a recycled
+			// row may still show an earlier video there.
+			viewHolder.liner_video_right.setVisibility(position<datas2.size()?View.VISIBLE:View.INVISIBLE);
 			if(position<datas2.size()){
 				//右边
 				String name2=datas2.get(position).getName();

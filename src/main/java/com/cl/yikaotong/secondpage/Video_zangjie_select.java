@@ -121,6 +121,7 @@ public class Video_zangjie_select extends Activity implements SwipeRefreshLayout
 		// onSuccess appends to this list, so it must be emptied first. Otherwise every
 		// pull-to-refresh would duplicate all rows.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -140,6 +141,7 @@ public class Video_zangjie_select extends Activity implements SwipeRefreshLayout
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(responseInfo.result);
 			// The request is only ever sent with flag 1. Any other flag would ignore the response
 			// body.
@@ -187,6 +189,7 @@ public class Video_zangjie_select extends Activity implements SwipeRefreshLayout
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag + "返回:" + msg);
 			Toast.makeText(getApplicationContext(), "连接失败...",Toast.LENGTH_SHORT).show();
 		}

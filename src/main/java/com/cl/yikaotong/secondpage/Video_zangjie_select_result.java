@@ -147,6 +147,7 @@ public class Video_zangjie_select_result extends Activity implements SwipeRefres
 		// only one would shift every right item to a different row.
 		data.clear();
 		data2.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -266,7 +267,9 @@ public class Video_zangjie_select_result extends Activity implements SwipeRefres
 
 			// onSuccess puts even indices in datas and odd ones in datas2, so datas2 is equal in
 			// size or one shorter. Example: 5 videos gives datas {0,2,4} and datas2 {1,3}. Row 2
-			// has no right item, and this check keeps it from indexing past the end of datas2.
+			// has no right item, and this check keeps it from indexing past the end of datas2. Its
+			// right cell is hidden, since a recycled row may still show an earlier video there.
+			viewHolder.liner_video_right.setVisibility(position < datas2.size() ? View.VISIBLE : View.INVISIBLE);
 			if (position < datas2.size()) {
 				final String name2 = datas2.get(position).getName();
 				final String ID2 = datas2.get(position).getID();

@@ -144,6 +144,7 @@ public class F3_threef extends Fragment implements View.OnClickListener,
 	public void onRefresh() {
 		// Cleared before refetching so the results replace the old rows rather than add to them.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -171,6 +172,7 @@ public class F3_threef extends Fragment implements View.OnClickListener,
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag + "返回:" + responseInfo.result);
 			if (flag == 1) {
 				try {
@@ -217,6 +219,7 @@ public class F3_threef extends Fragment implements View.OnClickListener,
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag + "返回:" + msg);
 			Toast.makeText(F3_threef.this.getActivity(), msg + "",
 					Toast.LENGTH_SHORT).show();

@@ -16,10 +16,13 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -176,7 +179,73 @@ public class VideoJobsTest extends AppTest {
 		Robolectric.buildActivity(F2_secondf_work_log.class).setup();
 	}
 
+	/** Rows hold two videos; a last row with one must not show a video its reused view held before. */
+	@Test
+	public void aLastRowWithOneVideoShowsNoOtherOnItsRightWhenItsViewIsReused() {
+		MainActivity main = login();
+		ListView tab = videoTab(main);
+		click(main, R.id.btn_search);
+		Video_Search search = next(main, Video_Search.class);
+		type(search, R.id.et_searchName, "护理");
+		click(search, R.id.btn_search);
+		click(main, R.id.tv_top_title);
+		Video_zangjie_select picker = next(main, Video_zangjie_select.class);
+		ListView chapters = (ListView) picker.findViewById(R.id.zhuanye_list);
+		waitFor("chapters", () -> chapters.getAdapter().getCount() == 2);
+		chapters.getAdapter().getView(1, null, chapters).performClick();
+		Video_zangjie_select_result result = next(picker, Video_zangjie_select_result.class);
+		Video_xiangguan detail = Robolectric.buildActivity(Video_xiangguan.class, new Intent().putExtra("VideoKey", "video-101")).setup().get();
+		for (ListView list : Arrays.asList(tab, rows(search, 2), rows(result, 2), rows(detail, 2))) {   // 7, 3, 3 and 3 videos
+			View reused = list.getAdapter().getView(list.getAdapter().getCount() - 1, row(list, 0), list);
+			assertEquals(View.INVISIBLE, reused.findViewById(R.id.liner_video_right).getVisibility());
+			assertEquals(View.VISIBLE, list.getAdapter().getView(0, reused, list).findViewById(R.id.liner_video_right).getVisibility());
+		}
+	}
+
+	/** The refresh of the video tab, the chapter picker and a chapter's videos fails: the spinner stops, the list shows empty. */
+	@Test
+	public void aFailedRefreshStopsTheSpinnerAndShowsTheEmptiedList() {
+		MainActivity main = login();
+		videoTab(main);
+		click(main, R.id.tv_top_title);
+		Video_zangjie_select picker = next(main, Video_zangjie_select.class);
+		ListView chapters = (ListView) picker.findViewById(R.id.zhuanye_list);
+		waitFor("chapters", () -> chapters.getAdapter().getCount() == 2);
+		chapters.getAdapter().getView(1, null, chapters).performClick();
+		Video_zangjie_select_result result = next(picker, Video_zangjie_select_result.class);
+		rows(result, 2);
+		U.WEB_URL = "http://127.0.0.1:1/";   // nothing listens there
+		F2_secondf f2 = (F2_secondf) main.getSupportFragmentManager().findFragmentByTag(F2_secondf.class.getName());
+		pullFails(f2, f2.getView(), R.id.videoList);
+		pullFails(picker, picker.getWindow().getDecorView(), R.id.zhuanye_list);
+		pullFails(result, result.getWindow().getDecorView(), R.id.videoList);
+	}
+
+	/** A search or chapter list refused by the server, or a search whose request fails, stops the spinner. */
+	@Test
+	public void aRefusedOrFailedSearchOrChapterListStopsTheSpinner() {
+		Video_Search search = Robolectric.buildActivity(Video_Search.class).setup().get();   // no one is logged in
+		Video_zangjie_select picker = Robolectric.buildActivity(Video_zangjie_select.class).setup().get();
+		settle();
+		type(search, R.id.et_searchName, "护理");
+		pullFails(search, search.getWindow().getDecorView(), R.id.videoList);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		pullFails(picker, picker.getWindow().getDecorView(), R.id.zhuanye_list);
+		U.WEB_URL = "http://127.0.0.1:1/";   // nothing listens there
+		pullFails(search, search.getWindow().getDecorView(), R.id.videoList);
+	}
+
 	// ---- helpers ----
+
+	/** Pulls the screen down as a person does, for a refresh that fails: its list shows empty at once, and the spinner stops. */
+	private static void pullFails(SwipeRefreshLayout.OnRefreshListener screen, View root, int list) {
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) root.findViewById(R.id.refresh_layout);
+		pull.setRefreshing(true);
+		screen.onRefresh();
+		assertEquals(0, ((ListView) root.findViewById(list)).getCount());
+		waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(pull.isRefreshing());
+	}
 
 	private static ListView videoTab(MainActivity main) {
 		click(main, R.id.iV_menu_1);

@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 
 import com.cl.yikaotong.AppTest;
 import com.cl.yikaotong.R;
+import com.cl.yikaotong.constant.U;
 import com.cl.yikaotong.firstpage.KeChengJieShao;
 import com.cl.yikaotong.firstpage.KeCheng_Activity;
 import com.cl.yikaotong.firstpage.KeCheng_hushi;
@@ -113,6 +116,26 @@ public class PageJobsTest extends AppTest {
 		WebRrl_Activity web = next(main, WebRrl_Activity.class);
 		assertEquals("咨询详情", text(web, R.id.tv_top_title));
 		assertTrue(fetch(loaded(web)).contains("考前一个月复习计划"));
+	}
+
+	/** A failed refresh of the exam information or the news tab stops the spinner and shows the emptied list. */
+	@Test
+	public void aFailedRefreshOfEitherTabStopsTheSpinnerAndShowsTheEmptiedList() {
+		MainActivity main = login();
+		String web = U.WEB_URL;
+		int[][] tabs = { { R.id.iV_menu_2, R.id.zhuanye_list, 4 }, { R.id.iV_menu_3, R.id.listView, 3 } };
+		for (int[] t : tabs) {
+			U.WEB_URL = web;
+			ListView list = tab(main, t[0], t[1], t[2]);
+			U.WEB_URL = "http://127.0.0.1:1/";   // nothing listens there
+			Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fL_show);
+			SwipeRefreshLayout pull = (SwipeRefreshLayout) shown.getView().findViewById(R.id.refresh_layout);
+			pull.setRefreshing(true);
+			((SwipeRefreshLayout.OnRefreshListener) shown).onRefresh();
+			assertEquals(0, list.getCount());   // the emptied list is shown before the reply
+			waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(pull.isRefreshing());
+		}
 	}
 
 	@Test
