@@ -31,7 +31,7 @@ final class BaseDataApi {
 			return ok(r, "", "IntroductionItemList", list);
 		});
 		on("BaseData/GetCourseIntroduce", r -> {
-			for (Store.Item p : Store.data.pages) if (r.text("Name").equals(p.Name)) return ok(r, "", "PageUrl", page("pages", p.ID));
+			for (Store.Item p : Store.data.pages) if (r.text("Name").equals(p.Name)) return ok(r, "", "CourseInfo", obj("PageUrl", page("pages", p.ID)));
 			return fail(r, "没有该课程的介绍");
 		});
 		on("BaseData/GetLinkUs", r -> ok(r, "", "PageUrl", page("pages", "contact")));

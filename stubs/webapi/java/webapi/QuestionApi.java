@@ -164,7 +164,7 @@ final class QuestionApi {
 		Store.Course c = Store.course(r.user.CourseID);
 		List<Object> list = new ArrayList<>();
 		for (Store.Unit u : chapters ? c.Chapters : c.Systems) list.add(unit(u, Store.questions(c, u.ID), r.user, list.size()));
-		return ok(r, "", "CouseSummay", obj("CourseList", list, "TotalCount", Store.questions(c, null).size()));
+		return ok(r, "", "CourseSummay", obj("CourseList", list, "TotalCount", Store.questions(c, null).size()));
 	}
 
 	/** zangjie_Bean: a unit with its question count and how many of them the user has answered. */

@@ -160,6 +160,7 @@ public class F1_Select_zhuanye extends Activity implements SwipeRefreshLayout.On
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(responseInfo.result);
 			String result = responseInfo.result;
 			try {
@@ -232,6 +233,7 @@ public class F1_Select_zhuanye extends Activity implements SwipeRefreshLayout.On
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag+"返回:"+msg);
 			Toast.makeText(getApplicationContext(),"连接失败...", Toast.LENGTH_SHORT).show();
 		}
@@ -314,6 +316,7 @@ public class F1_Select_zhuanye extends Activity implements SwipeRefreshLayout.On
 		// onSuccess only appends to data, so the old rows must be cleared first or every refresh
 		// would duplicate them. The clear runs even when the device is offline.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 }

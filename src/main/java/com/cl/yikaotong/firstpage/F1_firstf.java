@@ -78,7 +78,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;// DisplayImageOptions是用于设置图片显示的类
 	/** 顶部图片滚动 **/
-	private int currentItem = 0; // 当前图片的索引号
+	private volatile int currentItem = 0; // 当前图片的索引号
 	// ----顶部滚动图片
 	private ViewPager viewPager; // android-support-v4中的滑动组件
 	private String[] imgPaths, titles;// 图片，标题
@@ -488,12 +488,15 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 		dialog.setOnPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A click flag of 0 means no preset count is chosen. In that case the user must
-				// type a number.
+				// A click flag of 0 means no preset count is chosen, and a preset the server sent no
+				// count for counts as none. In that case the user must type a number.
 				int onclickFlag = dialog.getClickFlag();
-				if (onclickFlag == 0
+				if ((onclickFlag == 0 || onclickFlag > dataRandomCount.size())
 						&& editText.getText().toString().trim().equals("")) {
 					CU_T.getInstance().showToast(getActivity(), "请选择随机出题数");
+				} else if (!editText.getText().toString().trim().equals("")
+						&& !editText.getText().toString().trim().matches("[0-9]{1,9}")) {
+					CU_T.getInstance().showToast(getActivity(), "请输入正确的出题数");
 				} else {
 					dialog.dismiss();
 					Intent in4 = new Intent(getActivity(), ZuoTi_Activity.class);
@@ -509,7 +512,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 						int intData = dataRandomCount.get(onclickFlag - 1).Count;
 						b.putInt("allCount", intData);
 					} else {
-						// The trimmed text is passed to Integer.parseInt, so only digits lead to a
+						// Only one to nine digits get here, so Integer.parseInt always gives a
 						// count.
 						int count = Integer.parseInt(editText.getText()
 								.toString().trim());
@@ -552,8 +555,8 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 			imageViews.add(imageView);
 		}
 
-		// There are five fixed dot views. onPageSelected indexes them by page position, so more
-		// than five pictures would go past the end of this list.
+		// There are five fixed dot views. onPageSelected indexes them by page position, so pictures
+		// past the fifth get no dot.
 		dots = new ArrayList<View>();
 		dots.add(view.findViewById(R.id.v_dot0));
 		dots.add(view.findViewById(R.id.v_dot1));
@@ -655,9 +658,11 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 		@Override
 		public void onPageSelected(int position) {
 			currentItem = position;
-			dots.get(oldPosition)
-					.setBackgroundResource(R.drawable.dot_normal);
-			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			if (oldPosition < dots.size())
+				dots.get(oldPosition)
+						.setBackgroundResource(R.drawable.dot_normal);
+			if (position < dots.size())
+				dots.get(position).setBackgroundResource(R.drawable.dot_focused);
 			oldPosition = position;
 		}
 

@@ -116,7 +116,7 @@ public class KeChengJieShao extends Activity {
 					Gson gson = new Gson();
 					final Back_GetCourseIntroduce backdata = gson.fromJson(responseInfo.result,
 							Back_GetCourseIntroduce.class);
-					if (backdata.ReturnMsg == null) {
+					if (backdata == null || backdata.ReturnMsg == null) {
 						CU_T.getInstance().showToast(activity, "服务器无数据返回！");
 					}
 					if (backdata != null && backdata.ReturnStatus) {
@@ -130,19 +130,19 @@ public class KeChengJieShao extends Activity {
 								Bundle bundle = new Bundle();
 								if (type.equals("1")) {
 									bundle.putString("title", "护士课程介绍");
-									bundle.putString("intentUrl", backdata.PageUrl);
+									bundle.putString("intentUrl", backdata.CourseInfo.PageUrl);
 								}
 								if (type.equals("2")) {
 									bundle.putString("title", "医师课程介绍");
-									bundle.putString("intentUrl", backdata.PageUrl);
+									bundle.putString("intentUrl", backdata.CourseInfo.PageUrl);
 								}
 								if (type.equals("3")) {
 									bundle.putString("title", "药师课程介绍");
-									bundle.putString("intentUrl", backdata.PageUrl);
+									bundle.putString("intentUrl", backdata.CourseInfo.PageUrl);
 								}
 								if (type.equals("4")) {
 									bundle.putString("title", "高端课程介绍");
-									bundle.putString("intentUrl", backdata.PageUrl);
+									bundle.putString("intentUrl", backdata.CourseInfo.PageUrl);
 								}
 								intent.putExtras(bundle);
 								startActivity(intent);

@@ -187,7 +187,7 @@ public class KeCheng_Activity extends Activity
 					} else if (position == 1)
 					{
 						if (Build.VERSION.SDK_INT > 11)
-							steta_line.setX(1);
+							steta_line.setX(left1);
 
 						tv_title1.setTextColor(Color.BLACK);
 						tv_title2.setTextColor(Color.RED);

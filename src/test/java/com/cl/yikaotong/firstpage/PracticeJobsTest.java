@@ -23,14 +23,19 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cl.yikaotong.AppTest;
 import com.cl.yikaotong.R;
 import com.cl.yikaotong.callback.bean.dati_result;
+import com.cl.yikaotong.config.Config;
+import com.cl.yikaotong.constant.U;
 import com.cl.yikaotong.main.MainActivity;
 import com.cl.yikaotong.threepage.WebRrl_Activity;
 
@@ -367,5 +372,63 @@ public class PracticeJobsTest extends AppTest {
 			}
 		}
 		if (q.SelectType == 2) click(zuoti, R.id.btn_xiangqing);
+	}
+
+	@Test
+	public void aFailedCourseRefreshStopsTheSpinnerAndShowsTheListEmptied() {
+		MainActivity main = login();
+		click(main, R.id.re_top);
+		F1_Select_zhuanye select = next(main, F1_Select_zhuanye.class);
+		waitFor("courses", () -> list(select, R.id.zhuanye_list).getCount() == 2);
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) select.findViewById(R.id.refresh_layout);
+		Config.appUser = null;                         // the server answers with a failure status
+		refresh.setRefreshing(true);
+		select.onRefresh();
+		waitForToast("请先登录");
+		assertFalse(refresh.isRefreshing());
+		assertEquals(0, list(select, R.id.zhuanye_list).getCount());
+		U.WEB_URL = "http://127.0.0.1:1/";             // the request fails
+		refresh.setRefreshing(true);
+		select.onRefresh();
+		waitForToast("连接失败...");
+		assertFalse(refresh.isRefreshing());
+	}
+
+	@Test
+	public void randomPracticeWithoutTheServersCountsTakesOnlyATypedNumber() {
+		login();
+		U.WEB_URL = "http://127.0.0.1:1/";             // the count request fails
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		click(main, R.id.liner_suijilianxi);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("", ((TextView) dialog.findViewById(R.id.tv_2)).getText().toString());
+		dialog.findViewById(R.id.tv_2).performClick();
+		dialog.findViewById(R.id.btn_ok).performClick();
+		waitForToast("请选择随机出题数");
+		for (String typed : new String[] { "abc", "12345678901" }) {
+			type(dialog.findViewById(R.id.et_count), typed);
+			dialog.findViewById(R.id.btn_ok).performClick();
+			waitForToast("请输入正确的出题数");
+		}
+		assertNull(shadowOf(main).getNextStartedActivity());
+		type(dialog.findViewById(R.id.et_count), "2");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals(2, started(main, ZuoTi_Activity.class).getIntExtra("allCount", 0));
+	}
+
+	@Test
+	public void theBannerPagesOnPastItsFiveDots() {
+		MainActivity main = login();
+		ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+		waitFor("banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
+		banner.setAdapter(new PagerAdapter() {         // as if the server had sent six pictures
+			@Override public int getCount() { return 6; }
+			@Override public boolean isViewFromObject(View v, Object o) { return v == o; }
+			@Override public Object instantiateItem(ViewGroup pager, int i) { View v = new View(pager.getContext()); pager.addView(v); return v; }
+			@Override public void destroyItem(ViewGroup pager, int i, Object o) { pager.removeView((View) o); }
+		});
+		banner.setCurrentItem(5);
+		assertEquals(5, banner.getCurrentItem());
 	}
 }

@@ -1,5 +1,7 @@
 package com.cl.yikaotong.callback.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 //获取科目详细对象
 /*
 {"ReturnStatus":true,"ReturnMsg":"","UserTokenObject":null,"IsAuthenticated":true,"CurrentSystemDate":"/Date(1443076423774)/",
@@ -23,5 +25,6 @@ public class Back_GetChapterList {
 	 * In the sample, TotalCount 30 comes with two entries, so it is a server figure and not the
 	 * list length.
 	 */
+	@SerializedName("CourseSummay")
 	public CouseSummay CouseSummay;//类别+标签+科目对象（在常量里面处理）
 }

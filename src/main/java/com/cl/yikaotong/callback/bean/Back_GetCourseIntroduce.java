@@ -1,13 +1,13 @@
 package com.cl.yikaotong.callback.bean;
 
 /**
- * Page address for the course introduction, held directly on the reply.
+ * Page address for the course introduction, held in the reply's CourseInfo.
  */
 public class Back_GetCourseIntroduce extends All_resultData {
 
 	/*"CourseInfo":{"PageUrl":"http:\/\/www.baidu.com\/"}*/
 	
 	
-	public String PageUrl;
+	public name_url CourseInfo;
 	
 }
