@@ -147,7 +147,7 @@ OnRefreshListener {
 						tv_title2.setTextColor(Color.BLACK);
 					} else if (arg0 == 1) {
 						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
-							steta_line.setX(1);
+							steta_line.setX(screen_width / 2);
 						}
 						tv_title1.setTextColor(Color.BLACK);
 						tv_title2.setTextColor(Color.RED);
@@ -249,6 +249,7 @@ OnRefreshListener {
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			System.out.println(responseInfo.result);
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			if (flag == 1) {
 				try {	
 					
@@ -311,6 +312,7 @@ OnRefreshListener {
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag + "返回:" + msg);
 			Toast.makeText(getApplicationContext(), msg + "", 0).show();
 		}
@@ -320,6 +322,10 @@ OnRefreshListener {
 	public void onRefresh() {
 		data_page1.clear();
 		data_page2.clear();
+		if (page1_listview.getAdapter() != null) {
+			((BaseAdapter) page1_listview.getAdapter()).notifyDataSetChanged();
+			((BaseAdapter) page2_listview.getAdapter()).notifyDataSetChanged();
+		}
 		getData();
 	}
 	

@@ -173,6 +173,7 @@ public class MoNiKaoShi extends Activity implements SwipeRefreshLayout.OnRefresh
 	public void onRefresh() {
 		// 把原来的数据 处理
 		data.clear();
+		adapter.notifyDataSetChanged();
 		// 再次调用 提交，请求数据
 		getData();
 	}
@@ -201,6 +202,7 @@ public class MoNiKaoShi extends Activity implements SwipeRefreshLayout.OnRefresh
 		public void onSuccess(final ResponseInfo<String> responseInfo) {
 			System.out.println(responseInfo.result);
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			if (flag == 1) {
 				try {
 					Gson gson = new Gson();
@@ -256,6 +258,7 @@ public class MoNiKaoShi extends Activity implements SwipeRefreshLayout.OnRefresh
 		@Override
 		public void onFailure(final HttpException error, final String msg) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag + "返回:" + msg);
 			// The "" prefix turns a null message into the text "null" instead of failing.
 			Toast.makeText(getApplicationContext(), "" + msg,

@@ -142,7 +142,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 					} else if (arg0 == 1) {
 						// 低版本手机不支持setX()
 						if (Build.VERSION.SDK_INT > 11) {
-							steta_line.setX(1);
+							steta_line.setX(screen_width / 2);
 						}
 						tv_title1.setTextColor(Color.BLACK);
 						tv_title2.setTextColor(Color.RED);
@@ -239,7 +239,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 				e.printStackTrace();
 			}
 			// Flag 1 selects the chapter-list branch in onSuccess; any other flag only closes the
-			// dialog.
+			// dialog and stops the spinner.
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new callBack(1));
 		}
 	}
@@ -259,8 +259,9 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			System.out.println(responseInfo.result);
-			// The dialog is closed before parsing, so it closes even when parsing fails.
+			// The dialog and spinner are closed before parsing, so they close even when parsing fails.
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			
 			if(flag==1){
 				try{
@@ -324,6 +325,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag+"返回:"+msg);
 			// A duration of 0 is Toast.LENGTH_SHORT. Concatenating "" turns a null message into
 			// the text "null".
@@ -338,6 +340,10 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 		// refresh would duplicate all rows.
 		data_page1.clear();
 		data_page2.clear();
+		if (page1_listview.getAdapter() != null) {
+			((BaseAdapter) page1_listview.getAdapter()).notifyDataSetChanged();
+			((BaseAdapter) page2_listview.getAdapter()).notifyDataSetChanged();
+		}
 		getData();
 	}
 

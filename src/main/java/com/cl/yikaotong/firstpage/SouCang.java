@@ -177,7 +177,7 @@ public class SouCang extends Activity implements SwipeRefreshLayout.OnRefreshLis
                                                           tv_title2.setTextColor(Color.BLACK);
                                                       } else if (position == 1) {
                                                           if (Build.VERSION.SDK_INT > 11) {
-                                                              steta_line.setX(1);
+                                                              steta_line.setX(screen_width / 2);
                                                           }
                                                           tv_title1.setTextColor(Color.BLACK);
                                                           tv_title2.setTextColor(Color.RED);
@@ -303,12 +303,14 @@ public class SouCang extends Activity implements SwipeRefreshLayout.OnRefreshLis
         public void onSuccess(ResponseInfo<String> responseInfo) {
             System.out.println(responseInfo.result);
             CU_T.getInstance().closeProgressDialog();
+            refresh_layout.setRefreshing(false);
             if (flag == 1) {
                 try {
                     Gson gson = new Gson();
                     Back_GetCollectionChapterList backdata = gson.fromJson(responseInfo.result, Back_GetCollectionChapterList.class);
                     // A null result (for example an empty body) and a false ReturnStatus each have
-                    // their own branch. A null result does nothing beyond closing the dialog.
+                    // their own branch. A null result does nothing beyond closing the dialog and the
+                    // spinner.
                     if (backdata != null && backdata.ReturnStatus) {
                         CollectionSummary couseSummay = backdata.CollectionSummary;
                         // When both lists are empty a toast is shown, but the adapters are still
@@ -363,6 +365,7 @@ public class SouCang extends Activity implements SwipeRefreshLayout.OnRefreshLis
         @Override
         public void onFailure(HttpException error, String msg) {
             CU_T.getInstance().closeProgressDialog();
+            refresh_layout.setRefreshing(false);
             System.out.println(flag + "返回:" + msg);
             // Concatenating with "" turns a null message into the text "null" instead of throwing.
             Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show();
@@ -374,6 +377,10 @@ public class SouCang extends Activity implements SwipeRefreshLayout.OnRefreshLis
         // Both lists are cleared before fetching, because onSuccess appends to them.
         data_page1.clear();
         data_page2.clear();
+        if (page1_listview.getAdapter() != null) {
+            ((BaseAdapter) page1_listview.getAdapter()).notifyDataSetChanged();
+            ((BaseAdapter) page2_listview.getAdapter()).notifyDataSetChanged();
+        }
         getData();
     }
 

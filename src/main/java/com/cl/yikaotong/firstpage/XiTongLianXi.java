@@ -118,6 +118,7 @@ public class XiTongLianXi extends Activity implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         data.clear();
+        adapter.notifyDataSetChanged();
         getData();
 
     }
@@ -150,6 +151,7 @@ public class XiTongLianXi extends Activity implements SwipeRefreshLayout.OnRefre
         public void onSuccess(ResponseInfo<String> responseInfo) {
             System.out.println(responseInfo.result);
             CU_T.getInstance().closeProgressDialog();
+            refresh_layout.setRefreshing(false);
             // The totals are reset before summing. For example, chapters at 3/10 and 5/20 give the
             // title "系统练习(8/30)".
             allFinishedCount = 0;
@@ -195,6 +197,7 @@ public class XiTongLianXi extends Activity implements SwipeRefreshLayout.OnRefre
         @Override
         public void onFailure(HttpException error, String msg) {
             CU_T.getInstance().closeProgressDialog();
+            refresh_layout.setRefreshing(false);
             System.out.println(flag + "返回:" + msg);
             Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show();
         }

@@ -216,6 +216,7 @@ public class ZangjieListActivity extends Activity implements
 
 	public void onRefresh() {
 		data.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -229,7 +230,8 @@ public class ZangjieListActivity extends Activity implements
 
 	private class callBack extends RequestCallBack<String> {
 		/**
-		 * Only 1 is handled in onSuccess; other values just close the progress dialog.
+		 * Only 1 is handled in onSuccess; other values just close the progress dialog and stop the
+		 * spinner.
 		 */
 		int flag = 0;
 
@@ -250,6 +252,7 @@ public class ZangjieListActivity extends Activity implements
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			System.out.println(responseInfo.result);
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			// Totals are reset first. Example: chapters 3/10 and 5/20 give the title "章节练习(8/30)".
 			allFinishedCount = 0;
 			allQuestionCount = 0;
@@ -311,6 +314,7 @@ public class ZangjieListActivity extends Activity implements
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
+			refresh_layout.setRefreshing(false);
 			System.out.println(flag + "返回:" + msg);
 			// Concatenation turns a null msg into the text "null" instead of passing null.
 			Toast.makeText(getApplicationContext(), "" + msg,

@@ -141,6 +141,9 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 		// holds the exam record ID and the current question's ID, and each value is committed
 		// separately.
 		SharedPreferences sp=getSharedPreferences("ZuoTi_Record",Context.MODE_PRIVATE);
+		if(currentPosition>=data.size()){						//当前题目未加载，无记录可保存
+			return;
+		}
 		
 		if(intentFlag.equals("moni")){
 			sp.edit().putString("ExamRecordId1",ExamRecordID.toString().trim()).commit();

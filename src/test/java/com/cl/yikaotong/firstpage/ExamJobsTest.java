@@ -13,9 +13,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import com.cl.yikaotong.AppTest;
 import com.cl.yikaotong.R;
 import com.cl.yikaotong.callback.bean.dati_result;
+import com.cl.yikaotong.constant.U;
 import com.cl.yikaotong.main.MainActivity;
 
 import webapi.WebApiServer;
@@ -137,6 +140,32 @@ public class ExamJobsTest extends AppTest {
 		assertEquals(4, ZuoTi_Activity.data.size());   // the finished question, then a page from the one left
 		click(again, R.id.btn_up);
 		assertEquals(SIM1_TITLES.get(0), title(again));
+	}
+
+	@Test
+	public void aFailedRefreshDropsTheExamsShownAndStopsTheSpinner() {
+		MoNiKaoShi list = openList(login(), R.id.liner_monikaoshi);
+		U.WEB_URL = "http://127.0.0.1:1/";
+		SwipeRefreshLayout spinner = (SwipeRefreshLayout) list.findViewById(R.id.refresh_layout);
+		spinner.setRefreshing(true);
+		list.onRefresh();
+		settle();
+		assertEquals(0, ((ListView) list.findViewById(R.id.listView)).getChildCount());   // no rows left on screen whose data went
+		waitFor("spinner stopped", () -> !spinner.isRefreshing());
+	}
+
+	@Test
+	public void anExamWhoseFirstPageFailedCanStillBeLeftWithSave() {
+		MoNiKaoShi list = openList(login(), R.id.liner_monikaoshi);
+		U.WEB_URL = "http://127.0.0.1:1/";
+		int toasts = ShadowToast.shownToastCount();
+		ZuoTi_Activity zuoti = openExam(list, 0).get();
+		waitFor("load failed", () -> ShadowToast.shownToastCount() > toasts);
+		assertTrue(ZuoTi_Activity.data.isEmpty());
+		click(zuoti, R.id.iv_back);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();   // 保存
+		waitForToast("已保存");
+		assertTrue(zuoti.isFinishing());
 	}
 
 	// ---- helpers ----

@@ -24,6 +24,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import com.cl.yikaotong.AppTest;
 import com.cl.yikaotong.R;
 import com.cl.yikaotong.callback.bean.dati_result;
+import com.cl.yikaotong.constant.U;
 import com.cl.yikaotong.main.MainActivity;
 import com.cl.yikaotong.threepage.WebRrl_Activity;
 
@@ -282,6 +284,34 @@ public class PracticeJobsTest extends AppTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals("初级护士", shadowOf(picker).getResultIntent().getStringExtra(F1_Select_Acticity.KEY_CourseName));
+	}
+
+	@Test
+	public void aFailedRefreshDropsTheRowsShownAndStopsTheSpinner() {
+		MainActivity main = login();
+		ZangjieListActivity chapters = openList(main, R.id.liner_zangjie, ZangjieListActivity.class, R.id.listView);
+		ZuoTi_Activity zuoti = openQuestions(chapters, R.id.listView, 0);
+		click(zuoti, R.id.liner_soucang);             // a favourite and a wrong answer, so every list has rows
+		answer(zuoti, false);
+		click(zuoti, R.id.btn_next);
+		waitFor("starred and reported", () -> ZuoTi_Activity.data.get(0).IsCollection && WebApiServer.requests().contains("Question/AnwserReport"));
+		Object[][] screens = { { chapters, R.id.listView },
+				{ openList(main, R.id.liner_xitonglianxi, XiTongLianXi.class, R.id.listView), R.id.listView },
+				{ openList(main, R.id.liner_nantigongke, NanTi_List_Activity.class, R.id.page1_listview), R.id.page1_listview, R.id.page2_listview },
+				{ openList(main, R.id.liner_cuoti, CuoTiLianXi.class, R.id.page1_listview), R.id.page1_listview, R.id.page2_listview },
+				{ openList(main, R.id.liner_soucang, SouCang.class, R.id.page1_listview), R.id.page1_listview, R.id.page2_listview } };
+		U.WEB_URL = "http://127.0.0.1:1/";           // every refresh below fails
+		for (Object[] s : screens) {
+			Activity screen = (Activity) s[0];
+			SwipeRefreshLayout spinner = (SwipeRefreshLayout) screen.findViewById(R.id.refresh_layout);
+			spinner.setRefreshing(true);
+			((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+			settle();
+			for (int i = 1; i < s.length; i++) {
+				assertEquals(0, list(screen, (Integer) s[i]).getChildCount());   // no rows left on screen whose data went
+			}
+			if (screen != chapters) waitFor("spinner stopped on " + screen.getClass().getSimpleName(), () -> !spinner.isRefreshing());
+		}
 	}
 
 	// ---- helpers ----
