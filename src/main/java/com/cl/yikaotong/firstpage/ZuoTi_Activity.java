@@ -1083,11 +1083,12 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 				popupwindow.showAsDropDown(v, 0, 5);
 			}
 			break;
-		// Restart clears the server's record for this course ID, then resets the local list,
-		// cursor and page. After that it reloads from page 1.
+		// Restart clears the server's record for this course ID, then hides the shown result and
+		// resets the local list, cursor and page. After that it reloads from page 1.
 		case R.id.button2:								//重新开始  按钮点击事件
 			//重新开始需要通知服务器，清空该章节做题记录
 			reStartExercises();
+			hideResult();
 			data.clear();
 			currentList.clear();
 			currentCount=1;

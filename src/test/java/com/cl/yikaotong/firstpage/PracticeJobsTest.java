@@ -314,6 +314,18 @@ public class PracticeJobsTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void restartingFromAnAnsweredQuestionShowsTheFirstOneUnanswered() {
+		ZuoTi_Activity zuoti = openQuestions(openList(login(), R.id.liner_zangjie, ZangjieListActivity.class, R.id.listView), R.id.listView, 0);
+		answer(zuoti, false);
+		menu(zuoti, R.id.button2);
+		waitFor("set reloaded", () -> ZuoTi_Activity.data.size() == 3);
+		assertEquals(View.INVISIBLE, zuoti.findViewById(R.id.liner_daAn).getVisibility());   // no answer nor verdict before answering
+		assertEquals("", text(zuoti, R.id.tv_iszhengque));
+		answer(zuoti, true);
+		assertEquals("(回答正确)", text(zuoti, R.id.tv_iszhengque));
+	}
+
 	// ---- helpers ----
 
 	/** The intent the activity started last, checked to be for the given screen (not started). */
