@@ -289,6 +289,46 @@ public class PracticeJobsTest extends AppTest {
 		assertEquals("初级护士", shadowOf(picker).getResultIntent().getStringExtra(F1_Select_Acticity.KEY_CourseName));
 	}
 
+	@Test
+	public void aFailedRefreshDropsTheRowsShownAndStopsTheSpinner() {
+		MainActivity main = login();
+		ZangjieListActivity chapters = openList(main, R.id.liner_zangjie, ZangjieListActivity.class, R.id.listView);
+		ZuoTi_Activity zuoti = openQuestions(chapters, R.id.listView, 0);
+		click(zuoti, R.id.liner_soucang);             // a favourite and a wrong answer, so every list has rows
+		answer(zuoti, false);
+		click(zuoti, R.id.btn_next);
+		waitFor("starred and reported", () -> ZuoTi_Activity.data.get(0).IsCollection && WebApiServer.requests().contains("Question/AnwserReport"));
+		Object[][] screens = { { chapters, R.id.listView },
+				{ openList(main, R.id.liner_xitonglianxi, XiTongLianXi.class, R.id.listView), R.id.listView },
+				{ openList(main, R.id.liner_nantigongke, NanTi_List_Activity.class, R.id.page1_listview), R.id.page1_listview, R.id.page2_listview },
+				{ openList(main, R.id.liner_cuoti, CuoTiLianXi.class, R.id.page1_listview), R.id.page1_listview, R.id.page2_listview },
+				{ openList(main, R.id.liner_soucang, SouCang.class, R.id.page1_listview), R.id.page1_listview, R.id.page2_listview } };
+		U.WEB_URL = "http://127.0.0.1:1/";           // every refresh below fails
+		for (Object[] s : screens) {
+			Activity screen = (Activity) s[0];
+			SwipeRefreshLayout spinner = (SwipeRefreshLayout) screen.findViewById(R.id.refresh_layout);
+			spinner.setRefreshing(true);
+			((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+			settle();
+			for (int i = 1; i < s.length; i++) {
+				assertEquals(0, list(screen, (Integer) s[i]).getChildCount());   // no rows left on screen whose data went
+			}
+			if (screen != chapters) waitFor("spinner stopped on " + screen.getClass().getSimpleName(), () -> !spinner.isRefreshing());
+		}
+	}
+
+	@Test
+	public void restartingFromAnAnsweredQuestionShowsTheFirstOneUnanswered() {
+		ZuoTi_Activity zuoti = openQuestions(openList(login(), R.id.liner_zangjie, ZangjieListActivity.class, R.id.listView), R.id.listView, 0);
+		answer(zuoti, false);
+		menu(zuoti, R.id.button2);
+		waitFor("set reloaded", () -> ZuoTi_Activity.data.size() == 3);
+		assertEquals(View.INVISIBLE, zuoti.findViewById(R.id.liner_daAn).getVisibility());   // no answer nor verdict before answering
+		assertEquals("", text(zuoti, R.id.tv_iszhengque));
+		answer(zuoti, true);
+		assertEquals("(回答正确)", text(zuoti, R.id.tv_iszhengque));
+	}
+
 	// ---- helpers ----
 
 	/** The intent the activity started last, checked to be for the given screen (not started). */
