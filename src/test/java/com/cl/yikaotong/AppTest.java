@@ -6,8 +6,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,10 +18,15 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.cl.yikaotong.config.Config;
 import com.cl.yikaotong.constant.U;
@@ -44,6 +51,27 @@ public abstract class AppTest {
 		WebApiServer.reset();
 		Config.appUser = null;
 		Config.isAutoUpdate = false;
+	}
+
+	/**
+	 * Ends the screens that a test left open, as the system would, so that their countdowns and the
+	 * banner's scheduler stop and nothing of theirs runs in the next test.
+	 */
+	@After
+	public void endScreens() {
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		for (Stage stage : new Stage[] { Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED }) {
+			for (Activity activity : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+				if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+					instrumentation.callActivityOnStop(activity);
+				}
+				instrumentation.callActivityOnDestroy(activity);
+				View decor = activity.getWindow().peekDecorView();
+				if (decor != null && decor.isAttachedToWindow()) {
+					activity.getWindowManager().removeViewImmediate(decor);
+				}
+			}
+		}
 	}
 
 	/** Runs the main looper, letting time pass, until the condition holds (10 s at most). */
