@@ -1,6 +1,7 @@
 package com.cl.yikaotong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -119,6 +123,16 @@ public abstract class AppTest {
 
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Pulls the screen down as a person does, for a refresh that fails: its list shows empty at once, and the spinner stops. */
+	public static void pullFails(SwipeRefreshLayout.OnRefreshListener screen, View root, int list) {
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) root.findViewById(R.id.refresh_layout);
+		pull.setRefreshing(true);
+		screen.onRefresh();
+		assertEquals(0, ((ListView) root.findViewById(list)).getCount());
+		waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(pull.isRefreshing());
 	}
 
 	/** Starts the activity that the given one started last, as the system would. */

@@ -16,13 +16,11 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -236,16 +234,6 @@ public class VideoJobsTest extends AppTest {
 	}
 
 	// ---- helpers ----
-
-	/** Pulls the screen down as a person does, for a refresh that fails: its list shows empty at once, and the spinner stops. */
-	private static void pullFails(SwipeRefreshLayout.OnRefreshListener screen, View root, int list) {
-		SwipeRefreshLayout pull = (SwipeRefreshLayout) root.findViewById(R.id.refresh_layout);
-		pull.setRefreshing(true);
-		screen.onRefresh();
-		assertEquals(0, ((ListView) root.findViewById(list)).getCount());
-		waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
-		assertFalse(pull.isRefreshing());
-	}
 
 	private static ListView videoTab(MainActivity main) {
 		click(main, R.id.iV_menu_1);

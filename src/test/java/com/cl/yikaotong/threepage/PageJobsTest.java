@@ -126,15 +126,10 @@ public class PageJobsTest extends AppTest {
 		int[][] tabs = { { R.id.iV_menu_2, R.id.zhuanye_list, 4 }, { R.id.iV_menu_3, R.id.listView, 3 } };
 		for (int[] t : tabs) {
 			U.WEB_URL = web;
-			ListView list = tab(main, t[0], t[1], t[2]);
+			tab(main, t[0], t[1], t[2]);
 			U.WEB_URL = "http://127.0.0.1:1/";   // nothing listens there
 			Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fL_show);
-			SwipeRefreshLayout pull = (SwipeRefreshLayout) shown.getView().findViewById(R.id.refresh_layout);
-			pull.setRefreshing(true);
-			((SwipeRefreshLayout.OnRefreshListener) shown).onRefresh();
-			assertEquals(0, list.getCount());   // the emptied list is shown before the reply
-			waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
-			assertFalse(pull.isRefreshing());
+			pullFails((SwipeRefreshLayout.OnRefreshListener) shown, shown.getView(), t[1]);
 		}
 	}
 
