@@ -36,5 +36,5 @@ public class Back_GetMemberPackages extends All_resultData {
 	//会员购买套餐对象
 	public MemberPackage MemberPackage;
 	//支付状态
-	public com.cl.yikaotong.callback.bean.AlipayPayState AlipayPayState;
+	public AlipayPayState AlipayPayState;
 }

@@ -63,7 +63,7 @@ public class dati_result {
 				"WrongCount":1,
 				"RightCount":0
 			  }*/
-	public com.cl.yikaotong.callback.bean.Record Record;
+	public Record Record;
 	public int IsConundrum;//是否存在于疑问库:0，
 	public boolean IsCollection;//是否存在于收藏库:false，
 	
