@@ -211,16 +211,16 @@ public class ChangeEmail extends Activity {
 					System.out.println(resultData.ReturnStatus);
 					if (resultData.ReturnStatus) {
 						Toast.makeText(activity, resultData.MsgSendResult.Msg,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						keyCode = resultData.MsgSendResult.Code;
 						MsgSendResult = resultData.MsgSendResult;
 					} else {
-						Toast.makeText(activity, resultData.ReturnMsg, 0)
+						Toast.makeText(activity, resultData.ReturnMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(activity, "数据解析错误", 0).show();
+					Toast.makeText(activity, "数据解析错误", Toast.LENGTH_SHORT).show();
 				}
 			}
 			if (flag == 2) {
@@ -230,17 +230,17 @@ public class ChangeEmail extends Activity {
 							responseInfo.result, Back_ChangePhone.class);
 					System.out.println(resultData.ReturnStatus);
 					if (!resultData.ReturnStatus) {
-						Toast.makeText(activity, resultData.ReturnMsg, 0)
+						Toast.makeText(activity, resultData.ReturnMsg, Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						Toast.makeText(activity, resultData.MsgSendResult.Msg,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						keyCode = resultData.MsgSendResult.Code;
 						MsgSendResult = resultData.MsgSendResult;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(activity, "数据解析错误", 1).show();
+					Toast.makeText(activity, "数据解析错误", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -249,7 +249,7 @@ public class ChangeEmail extends Activity {
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
 			System.out.println(flag + "返回:" + msg);
-			Toast.makeText(activity, "网络连接失败...", 0).show();
+			Toast.makeText(activity, "网络连接失败...", Toast.LENGTH_SHORT).show();
 		}
 	}
 

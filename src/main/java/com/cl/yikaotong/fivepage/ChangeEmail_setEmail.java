@@ -219,17 +219,17 @@ public class ChangeEmail_setEmail extends Activity implements OnClickListener {
 					System.out.println(resultData.ReturnStatus);
 					if (resultData.ReturnStatus) {
 						Toast.makeText(activity, resultData.MsgSendResult.Msg,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						MsgSendResult = resultData.MsgSendResult;
 						keyCode = resultData.MsgSendResult.Code;
 						phoneNum = et_newPhone.getText().toString().trim();
 					} else {
-						Toast.makeText(activity, resultData.ReturnMsg, 0)
+						Toast.makeText(activity, resultData.ReturnMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(activity, "数据解析错误", 0).show();
+					Toast.makeText(activity, "数据解析错误", Toast.LENGTH_SHORT).show();
 				}
 			}
 			if (flag == 2) {
@@ -241,16 +241,16 @@ public class ChangeEmail_setEmail extends Activity implements OnClickListener {
 					if (resultData.ReturnStatus) {
 						Config.appUser.Email = et_newPhone.getText().toString()
 								.trim();
-						Toast.makeText(activity, resultData.ReturnMsg, 0)
+						Toast.makeText(activity, resultData.ReturnMsg, Toast.LENGTH_SHORT)
 								.show();
 						finish();
 					} else {
-						Toast.makeText(activity, resultData.ReturnMsg, 0)
+						Toast.makeText(activity, resultData.ReturnMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(activity, "数据解析错误", 1).show();
+					Toast.makeText(activity, "数据解析错误", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -259,7 +259,7 @@ public class ChangeEmail_setEmail extends Activity implements OnClickListener {
 		public void onFailure(HttpException error, String msg) {
 			CU_T.getInstance().closeProgressDialog();
 			System.out.println(flag + "返回:" + msg);
-			Toast.makeText(activity, "网络连接失败...", 0).show();
+			Toast.makeText(activity, "网络连接失败...", Toast.LENGTH_SHORT).show();
 		}
 	}
 
