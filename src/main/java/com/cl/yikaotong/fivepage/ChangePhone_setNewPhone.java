@@ -218,8 +218,8 @@ public class ChangePhone_setNewPhone extends Activity implements View.OnClickLis
     private class callBack extends RequestCallBack<String> {
         int flag = 0;
 
-        public callBack(int i) {
-            flag = i;
+        public callBack(int flag) {
+            this.flag = flag;
         }
 
         @Override

@@ -118,10 +118,10 @@ public class ChangePwd extends Activity {
         selectType = radioGroup.getCheckedRadioButtonId() == R.id.rb_email ? 2 : 1;
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_phone)
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rb_phone)
                     selectType = 1;
-                if (i == R.id.rb_email)
+                if (checkedId == R.id.rb_email)
                     selectType = 2;
             }
         });
@@ -208,8 +208,8 @@ public class ChangePwd extends Activity {
     private class callBack extends RequestCallBack<String> {
         int flag = 0;
 
-        public callBack(int i) {
-            flag = i;
+        public callBack(int flag) {
+            this.flag = flag;
         }
 
         @Override
