@@ -139,22 +139,22 @@ public class CheckPwd extends Activity {
 					if (resultData.ReturnStatus) {
 						Toast.makeText(activity, resultData.ReturnMsg,
 								Toast.LENGTH_SHORT).show();
-						Intent intent3;
+						Intent intent;
 						// Only "phone", "password" and "email" open a follow-up screen. Any other
 						// value shows the message and leaves this screen open.
 						if (intenType.equals("phone")) {
-							intent3 = new Intent(CheckPwd.this, ChangePhone.class);
-							startActivity(intent3);
+							intent = new Intent(CheckPwd.this, ChangePhone.class);
+							startActivity(intent);
 							// This screen finishes after starting the next one, so going back from
 							// there skips the password check.
 							finish();
 						} else if (intenType.equals("password")) {
-							intent3 = new Intent(CheckPwd.this, ChangePwd.class);
-							startActivity(intent3);
+							intent = new Intent(CheckPwd.this, ChangePwd.class);
+							startActivity(intent);
 							finish();
 						} else if (intenType.equals("email")) {
-							intent3 = new Intent(CheckPwd.this, ChangeEmail.class);
-							startActivity(intent3);
+							intent = new Intent(CheckPwd.this, ChangeEmail.class);
+							startActivity(intent);
 							finish();
 						}
 					}else{
