@@ -201,8 +201,8 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		// 充值
 		case R.id.btn_chongzhi:
-			Intent intentTest = new Intent(getActivity(), MemberInfo.class);
-			startActivity(intentTest);
+			Intent rechargeIntent = new Intent(getActivity(), MemberInfo.class);
+			startActivity(rechargeIntent);
 			break;
 		// 个人信息
 		case R.id.lin_userInfo:
@@ -281,7 +281,7 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 					UpdateInfoService updateInfoService = new UpdateInfoService(
 							getActivity());
 					info = updateInfoService.getUpDateInfo();
-					handler1.sendEmptyMessage(0);
+					updateHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -290,7 +290,7 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler1 = new Handler() {
+	private Handler updateHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (isNeedUpdate()) {
@@ -392,11 +392,11 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 						fileOutputStream = new FileOutputStream(file);
 
 						byte[] buf = new byte[1024];
-						int ch = -1;
+						int len = -1;
 						int process = 0;
-						while ((ch = is.read(buf)) != -1) {
-							fileOutputStream.write(buf, 0, ch);
-							process += ch;
+						while ((len = is.read(buf)) != -1) {
+							fileOutputStream.write(buf, 0, len);
+							process += len;
 							pBar.setProgress(process); // 这里就是关键的实时更新进度了！
 
 						}
@@ -420,7 +420,7 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 	}
 
 	void down() {
-		handler1.post(new Runnable() {
+		updateHandler.post(new Runnable() {
 			public void run() {
 				pBar.cancel();
 				update();
@@ -429,7 +429,7 @@ public class F5_fivef extends Fragment implements View.OnClickListener {
 	}
 
 	void downFailed() {
-		handler1.post(new Runnable() {
+		updateHandler.post(new Runnable() {
 			public void run() {
 				pBar.cancel();
 				Toast.makeText(getActivity(), "下载失败，请稍后重试",
