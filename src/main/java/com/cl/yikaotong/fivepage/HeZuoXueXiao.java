@@ -159,7 +159,7 @@ public class HeZuoXueXiao extends Activity implements SwipeRefreshLayout.OnRefre
                 convertView=layoutInflater.inflate(R.layout.f5_hezuoxuexiao_listitem, null);
                 viewHolder.tv_shoolName= (TextView) convertView.findViewById(R.id.tv_shool_title);
 
-                viewHolder.iv1= (ImageView) convertView.findViewById(R.id.iv_shoolPic);
+                viewHolder.iv_shoolPic= (ImageView) convertView.findViewById(R.id.iv_shoolPic);
 
                 convertView.setTag(viewHolder);
             } else {
@@ -188,13 +188,13 @@ public class HeZuoXueXiao extends Activity implements SwipeRefreshLayout.OnRefre
             }
             // A null or empty path shows the empty drawable, and a failed load shows the error
             // drawable.
-            imageLoader.displayImage(path,viewHolder.iv1,options);
+            imageLoader.displayImage(path,viewHolder.iv_shoolPic,options);
             return convertView;
         }
 
         public class ViewHolder {
             public TextView tv_shoolName;
-            public ImageView iv1;
+            public ImageView iv_shoolPic;
         }
 
     }
