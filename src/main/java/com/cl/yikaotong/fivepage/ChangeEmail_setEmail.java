@@ -222,7 +222,7 @@ public class ChangeEmail_setEmail extends Activity implements OnClickListener {
 								Toast.LENGTH_SHORT).show();
 						MsgSendResult = resultData.MsgSendResult;
 						keyCode = resultData.MsgSendResult.Code;
-						phoneNum = et_newPhone.getText().toString().trim();
+						newEmail = et_newPhone.getText().toString().trim();
 					} else {
 						Toast.makeText(activity, resultData.ReturnMsg, Toast.LENGTH_SHORT)
 								.show();
@@ -265,5 +265,5 @@ public class ChangeEmail_setEmail extends Activity implements OnClickListener {
 
 	public MsgSendResult MsgSendResult;
 	private String keyCode = "";
-	private String phoneNum = "";
+	private String newEmail = "";
 }
