@@ -168,7 +168,7 @@ public class ChangeMyInfo extends Activity implements View.OnClickListener {
 			String url = U.WEB_URL + "User/UpdateAppUserInfo" ;
 			requst_UpdateAppUserInfo callVal = new requst_UpdateAppUserInfo();
 			callVal.QQ = et_QQ.getText().toString().trim();
-			callVal.Address = tv_Address.getText().toString().toString();
+			callVal.Address = tv_Address.getText().toString();
 			RequestParams params = new RequestParams();
 			params.setHeader("Content-Type", "application/json");
 			Gson gson = new Gson();
