@@ -95,8 +95,7 @@ public class RegisterActivity extends Activity {
 		 Toast.makeText(activity, "两次输入的密码不一致", 0).show();
 		 return;
 	 }
-	 // The phone is rejected when isNotNumber returns false.
-	 if(!CU_T.getInstance().isNotNumber(phone)){
+	 if(!CU_T.getInstance().isPhoneNumber(phone)){
 		 Toast.makeText(activity,"无效的手机号码",0).show();
 		 return;
 	 }
@@ -217,7 +216,7 @@ public class RegisterActivity extends Activity {
 					Toast.makeText(activity, "请填写用户名", 0).show();
 					return;
 				}
-				if(!CU_T.getInstance().isNotNumber(phone)){
+				if(!CU_T.getInstance().isPhoneNumber(phone)){
 					Toast.makeText(activity,"无效的手机号码",0).show();
 					return;
 				}else{

@@ -45,7 +45,7 @@ public class CU_T {
 	}
 
 	/** 是否为有效的手机号码：1开头的11位数字 **/
-	public boolean isNotNumber(String phone) {
+	public boolean isPhoneNumber(String phone) {
 		return phone != null && phone.matches("1[3-9]\\d{9}");
 	}
 }
