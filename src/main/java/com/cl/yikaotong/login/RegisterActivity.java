@@ -83,28 +83,28 @@ public class RegisterActivity extends Activity {
 	 // gotonext is only called after a successful name check, so this normally passes; the checks
 	 // below still guard the other fields.
 	 if(!isUserCanUse){
-		 Toast.makeText(activity, userNotUseMsg,0).show();
+		 Toast.makeText(activity, userNotUseMsg,Toast.LENGTH_SHORT).show();
 		 return;
 	 }
 	 if(userName.equals("") || password.equals("") || password2.equals("") || 
 			 phone.equals("") ){
-		 Toast.makeText(activity, "请把注册信息输入完整！", 0).show();
+		 Toast.makeText(activity, "请把注册信息输入完整！", Toast.LENGTH_SHORT).show();
 		 return;
 	 }
 	 if(!password.equals(password2)){
-		 Toast.makeText(activity, "两次输入的密码不一致", 0).show();
+		 Toast.makeText(activity, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 		 return;
 	 }
 	 if(!CU_T.getInstance().isPhoneNumber(phone)){
-		 Toast.makeText(activity,"无效的手机号码",0).show();
+		 Toast.makeText(activity,"无效的手机号码",Toast.LENGTH_SHORT).show();
 		 return;
 	 }
 	 if(checkKeyString.equals("")){
-		 Toast.makeText(activity, "请输入验证码", 0).show();
+		 Toast.makeText(activity, "请输入验证码", Toast.LENGTH_SHORT).show();
 		 return;
 	 }
 	 if(!checkKeyString.equals(keyString)){
-		 Toast.makeText(activity, "您输入的验证码错误", 0).show();
+		 Toast.makeText(activity, "您输入的验证码错误", Toast.LENGTH_SHORT).show();
 		 return;
 	 }
 	 
@@ -163,7 +163,7 @@ public class RegisterActivity extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(!hasFocus){
 					if(et_password.getText().toString().trim().equals("")){
-						Toast.makeText(activity, "密码不能为空", 0).show();
+						Toast.makeText(activity, "密码不能为空", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -178,7 +178,7 @@ public class RegisterActivity extends Activity {
 					String password = et_password.getText().toString().trim();
 					String password2 = et_password2.getText().toString().trim();
 					if( password.equals("") ||  !password.equals(password2)){
-						Toast.makeText(activity, "密码输入不一致", 0).show();
+						Toast.makeText(activity, "密码输入不一致", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -191,7 +191,7 @@ public class RegisterActivity extends Activity {
 				if(!hasFocus){
 					String phoneNum = et_phoneNum.getText().toString().trim();
 					if(phoneNum.equals("")){
-						Toast.makeText(activity, "电话号码不能为空", 0).show();
+						Toast.makeText(activity, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 					}else{
 						String url = U.WEB_URL + "User/IsNotExistMobileNo";
 						url += "/?mobileNo="+phoneNum;
@@ -213,11 +213,11 @@ public class RegisterActivity extends Activity {
 				String phone = et_phoneNum.getText().toString().trim();
 				String mobileNo = et_phoneNum.getText().toString().trim();
 				if(userName.equals("")){
-					Toast.makeText(activity, "请填写用户名", 0).show();
+					Toast.makeText(activity, "请填写用户名", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(!CU_T.getInstance().isPhoneNumber(phone)){
-					Toast.makeText(activity,"无效的手机号码",0).show();
+					Toast.makeText(activity,"无效的手机号码",Toast.LENGTH_SHORT).show();
 					return;
 				}else{
 						String url = U.WEB_URL + "User/SendRegistShortMsg";
@@ -236,7 +236,7 @@ public class RegisterActivity extends Activity {
  private void userCheck(){
 	 String userName = et_userName.getText().toString().trim();
 		if(userName.equals("")){
-			Toast.makeText(activity, "用户名不能为空", 0).show();
+			Toast.makeText(activity, "用户名不能为空", Toast.LENGTH_SHORT).show();
 		}else{
 			String url = U.WEB_URL + "User/IsNotExistUserName";
 			url += "/?accountName="+userName;
@@ -316,11 +316,11 @@ public class RegisterActivity extends Activity {
 		         }else{
 		        	 isUserCanUse = false;
 		        	 userNotUseMsg = resultData.ReturnMsg;
-		        	 Toast.makeText(activity,resultData.ReturnMsg,0).show();
+		        	 Toast.makeText(activity,resultData.ReturnMsg,Toast.LENGTH_SHORT).show();
 		         }
 		        } catch (Exception e) {
 		         e.printStackTrace();
-		      	Toast.makeText(activity,"数据解析错误",0).show();
+		      	Toast.makeText(activity,"数据解析错误",Toast.LENGTH_SHORT).show();
 		        }
 		}
 		if(flag == 2){
@@ -329,12 +329,11 @@ public class RegisterActivity extends Activity {
 		         All_resultData resultData = gson.fromJson(responseInfo.result, All_resultData.class);
 		         System.out.println(resultData.ReturnStatus);
 		         if(!resultData.ReturnStatus){
-		        	 Toast.makeText(activity,resultData.ReturnMsg,0).show();
+		        	 Toast.makeText(activity,resultData.ReturnMsg,Toast.LENGTH_SHORT).show();
 		         }
 		        } catch (Exception e) {
 		         e.printStackTrace();
-		      	// Toast duration 1 is the long duration; the other toasts use 0, the short one.
-		      	Toast.makeText(activity,"数据解析错误",1).show();
+		      	Toast.makeText(activity,"数据解析错误",Toast.LENGTH_LONG).show();
 		        }
 		}
 		//发送短信验证码
@@ -345,18 +344,18 @@ public class RegisterActivity extends Activity {
 	         System.out.println(resultData.ReturnStatus);
 	         if(resultData.ReturnStatus){
 	        	 keyString = resultData.MsgSendResult.Code;
-	        	 Toast.makeText(activity,"短信已发送，请注意查收",0).show();
+	        	 Toast.makeText(activity,"短信已发送，请注意查收",Toast.LENGTH_SHORT).show();
 	        	 tv_yanzhengma.setText("重新发送");
 	        	 // Blocks repeated sends while the countdown runs; timeAction makes it clickable
 	        	 // again.
 	        	 tv_yanzhengma.setClickable(false);
 	        	 timeAction();
 	         }else{
-	        	 Toast.makeText(activity,resultData.ReturnMsg,0).show();
+	        	 Toast.makeText(activity,resultData.ReturnMsg,Toast.LENGTH_SHORT).show();
 	         }
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(activity,"数据解析错误",0).show();
+				Toast.makeText(activity,"数据解析错误",Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -364,7 +363,7 @@ public class RegisterActivity extends Activity {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		System.out.println(flag+"返回:"+msg);
-		Toast.makeText(activity,"网络连接失败...",0).show();
+		Toast.makeText(activity,"网络连接失败...",Toast.LENGTH_SHORT).show();
 	}
 }
 }

@@ -133,17 +133,17 @@ public class RegisterInfo_Activity extends Activity implements View.OnClickListe
 					
 					if(nameString.equals("") || qqString.equals("") 
 						 ){
-						 Toast.makeText(activity, "请把信息输入完整！", 0).show();
+						 Toast.makeText(activity, "请把信息输入完整！", Toast.LENGTH_SHORT).show();
 							return;
 					  }
 				// Relies on tv_diqu still showing the layout's placeholder text; onActivityResult
 				// replaces it once a region is chosen, so both strings must stay identical.
 				if(diquString.equals("请点击选择")){
-					Toast.makeText(activity, "请选择地区", 0).show();
+					Toast.makeText(activity, "请选择地区", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(kechengString.equals("请点击选择")){
-					Toast.makeText(activity, "请选择课程", 0).show();
+					Toast.makeText(activity, "请选择课程", Toast.LENGTH_SHORT).show();
 					return;
 				}
 						
@@ -246,19 +246,19 @@ public class RegisterInfo_Activity extends Activity implements View.OnClickListe
 				         All_resultData resultData = gson.fromJson(responseInfo.result, All_resultData.class);
 				         System.out.println(resultData.ReturnStatus);
 				         if(resultData.ReturnStatus){
-				        	 Toast.makeText(activity, "注册成功", 0).show();
+				        	 Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
 				        	 //登陆界面
 				        	 Intent intent = new Intent(getApplicationContext(), Login.class);
 				        	 // Neither registration screen is finished, so both stay on the back
 				        	 // stack under Login.
 				        	 startActivity(intent);
 				         }else{
-				        	 Toast.makeText(activity,resultData.ReturnMsg,0).show();
+				        	 Toast.makeText(activity,resultData.ReturnMsg,Toast.LENGTH_SHORT).show();
 				         }
 				        } catch (Exception e) {
 				        	e.printStackTrace();
 				      	// Any parse failure, including a body that is not valid JSON, lands here.
-				      	Toast.makeText(activity,"注册数据存在不合法",0).show();
+				      	Toast.makeText(activity,"注册数据存在不合法",Toast.LENGTH_SHORT).show();
 				        }
 				}
 			}
@@ -267,7 +267,7 @@ public class RegisterInfo_Activity extends Activity implements View.OnClickListe
 			public void onFailure(HttpException error, String msg) {
 				CU_T.getInstance().closeProgressDialog();
 				System.out.println(flag+"返回:"+msg);
-				Toast.makeText(activity,"注册失败..."+msg,0).show();
+				Toast.makeText(activity,"注册失败..."+msg,Toast.LENGTH_SHORT).show();
 			}
 		}
 }
