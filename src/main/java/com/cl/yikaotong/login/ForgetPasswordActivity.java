@@ -136,8 +136,8 @@ public class ForgetPasswordActivity extends Activity {
 	}
 
 	private void getData() {
-		boolean b = CU_T.getInstance().isNetworkOK(activity);
-		if (!b) {
+		boolean network = CU_T.getInstance().isNetworkOK(activity);
+		if (!network) {
 			CU_T.getInstance().showToast(activity, "当前网络不可用,请检查网络连接！");
 		} else {
 			String url1,url2;

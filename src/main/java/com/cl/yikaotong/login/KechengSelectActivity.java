@@ -159,8 +159,8 @@ public class KechengSelectActivity extends Activity implements SwipeRefreshLayou
 		}
 	}
 	private void getData(){
-		boolean b = CU_T.getInstance().isNetworkOK(this);
-		if(!b){
+		boolean network = CU_T.getInstance().isNetworkOK(this);
+		if(!network){
 			CU_T.getInstance().showToast(this, "当前网络不可用,请检查网络连接！");
 			refresh_layout.setRefreshing(false);
 		}else {

@@ -211,7 +211,6 @@ public class RegisterActivity extends Activity {
 			public void onClick(View v) {
 				String userName = et_userName.getText().toString().trim();
 				String phone = et_phoneNum.getText().toString().trim();
-				String mobileNo = et_phoneNum.getText().toString().trim();
 				if(userName.equals("")){
 					Toast.makeText(activity, "请填写用户名", Toast.LENGTH_SHORT).show();
 					return;
@@ -223,7 +222,7 @@ public class RegisterActivity extends Activity {
 						String url = U.WEB_URL + "User/SendRegistShortMsg";
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("UserName", userName);
-						params.addBodyParameter("MobileNo", mobileNo);
+						params.addBodyParameter("MobileNo", phone);
 						// Flag 3 starts the resend countdown only when the server reports the SMS
 						// as sent.
 						httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new callBack(3));
