@@ -12,19 +12,18 @@ public class UpdateAppService {
 		// nothing.
 		if(runTimes == 0) {
 			Log.v(tag, "系统升级服务已经启动...");
-			start2(activity,vercode,downloadurl,progressResid);
+			checkInBackground(activity,vercode,downloadurl,progressResid);
 			runTimes = 1;
 		}
 	}
 
-	private static void start2(final Activity activity,String vercode, String downloadurl,int progressResid) {
+	private static void checkInBackground(final Activity activity,String vercode, String downloadurl,int progressResid) {
 		final UpdateManager mUpdateManager = new UpdateManager(activity,vercode,downloadurl,progressResid);
 		new Thread(new Runnable() {
 			public void run() {
 				// isUpdate runs on this worker thread, and only checkUpdateInfo is handed to the
 				// UI thread.
-				boolean isUpdate = mUpdateManager.isUpdate();
-				if (isUpdate) {// 更新版本
+				if (mUpdateManager.isUpdate()) {// 更新版本
 					activity.runOnUiThread(new Runnable() {
 						public void run() {
 							mUpdateManager.checkUpdateInfo();
