@@ -237,13 +237,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case KeyEvent.KEYCODE_BACK: {
+		case KeyEvent.KEYCODE_BACK:
 			// Back is always consumed here, so super never handles it.
-			if (true) {
-				exitPressAgain();
-				return true;
-			}
-		}
+			exitPressAgain();
+			return true;
 		}
 		return super.onKeyUp(keyCode, event);
 	}
