@@ -52,7 +52,7 @@ public class CreditApplication extends Application
       versions = packageInfo.versionCode+"";
 
       api_level = Build.VERSION.SDK_INT+"";
-                        TelephonyManager telManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       try
       {
         device_code = telManager.getDeviceId();
@@ -62,7 +62,7 @@ public class CreditApplication extends Application
         e.printStackTrace();
       }
 
-      WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+      WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
       // Null when no wifi service is available.
       macAddress = wifiManager == null ? null : wifiManager.getConnectionInfo().getMacAddress();
       PackageManager manager = context.getPackageManager();
