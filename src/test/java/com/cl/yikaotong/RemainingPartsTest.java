@@ -23,7 +23,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.alipay.security.mobile.module.a.b_2;
+import com.alipay.security.mobile.module.a.DeviceSecurityRpcClient;
 import com.alipay.tscenter.biz.rpc.vkeydfp.request.DeviceDataReportRequest;
 import com.alipay.tscenter.biz.rpc.vkeydfp.result.DeviceDataReportResult;
 import com.cl.yikaotong.config.Config;
@@ -68,13 +68,13 @@ public class RemainingPartsTest extends AppTest {
 
 	@Test
 	public void deviceSecurityCallsComeBackRefused() {
-		b_2 client = b_2.a(RuntimeEnvironment.getApplication());
-		assertNull(client.a("android", "user", "token", "apdid"));
-		DeviceDataReportResult report = client.a(new DeviceDataReportRequest());
+		DeviceSecurityRpcClient client = DeviceSecurityRpcClient.getInstance(RuntimeEnvironment.getApplication());
+		assertNull(client.getAppList("android", "user", "token", "apdid"));
+		DeviceDataReportResult report = client.reportData(new DeviceDataReportRequest());
 		assertNotNull(report);
 		assertFalse(report.success);
-		assertFalse(client.a("a log message"));
-		assertFalse(client.a(""));
+		assertFalse(client.logCollect("a log message"));
+		assertFalse(client.logCollect(""));
 	}
 
 	@Test

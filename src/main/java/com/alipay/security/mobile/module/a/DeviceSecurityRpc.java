@@ -8,11 +8,11 @@ import com.alipay.tscenter.biz.rpc.vkeydfp.result.DeviceDataReportResult;
  * The device-security RPC client's three calls: fetch the app list, report device data, send a
  * log message.
  */
-public interface a_2
+public interface DeviceSecurityRpc
 {
-  AppListResult a(String os, String userId, String token, String apdid);
+  AppListResult getAppList(String os, String userId, String token, String apdid);
 
-  DeviceDataReportResult a(DeviceDataReportRequest request);
+  DeviceDataReportResult reportData(DeviceDataReportRequest request);
 
-  boolean a(String message);
+  boolean logCollect(String message);
 }

@@ -23,32 +23,32 @@ import org.json.JSONObject;
  * Single shared client for three RPC service proxies. Each call gives back null or false on
  * failure instead of throwing.
  */
-public final class b_2
-  implements a_2
+public final class DeviceSecurityRpcClient
+  implements DeviceSecurityRpc
 {
-  private static b_2 f = null;
-  private Context a_3 = null;
-  private ad b = null;
-  private BugTrackMessageService c = null;
-  DeviceDataReportService d_2 = null;
-  private AppListCmdService e = null;
-  static volatile DeviceDataReportResult g;
+  private static DeviceSecurityRpcClient instance = null;
+  private Context context = null;
+  private ad rpcFactory = null;
+  private BugTrackMessageService bugTrackService = null;
+  DeviceDataReportService reportService = null;
+  private AppListCmdService appListService = null;
+  static volatile DeviceDataReportResult reportResult;
 
   /**
-   * Private, so the only instance comes from a(Context). If a proxy cannot be created, the later
-   * fields stay null, and each method checks for that or catches the failure.
+   * Private, so the only instance comes from getInstance(Context). If a proxy cannot be created,
+   * the later fields stay null, and each method checks for that or catches the failure.
    */
-  private b_2(Context context)
+  private DeviceSecurityRpcClient(Context context)
   {
-    this.a_3 = context;
+    this.context = context;
     try
     {
       e config = new e();
       config.a = a.a();
-      this.b = new o_2(context);
-      this.c = this.b.a(BugTrackMessageService.class, config);
-      this.d_2 = this.b.a(DeviceDataReportService.class, config);
-      this.e = this.b.a(AppListCmdService.class, config);
+      this.rpcFactory = new o_2(context);
+      this.bugTrackService = this.rpcFactory.a(BugTrackMessageService.class, config);
+      this.reportService = this.rpcFactory.a(DeviceDataReportService.class, config);
+      this.appListService = this.rpcFactory.a(AppListCmdService.class, config);
     }
     catch (Exception ex)
     {
@@ -60,15 +60,15 @@ public final class b_2
    * Synchronized so that concurrent first calls build only one instance. The first caller's
    * context is kept, and later arguments are ignored.
    */
-  public static synchronized b_2 a(Context context)
+  public static synchronized DeviceSecurityRpcClient getInstance(Context context)
   {
-    if (f == null)
-      f = new b_2(context);
-    return f;
+    if (instance == null)
+      instance = new DeviceSecurityRpcClient(context);
+    return instance;
   }
 
   @Override
-  public final AppListResult a(String os, String userId, String token, String apdid)
+  public final AppListResult getAppList(String os, String userId, String token, String apdid)
   {
     // Any failure here, including a null proxy, makes the method return null.
     AppListCmdResult result = null;
@@ -79,7 +79,7 @@ public final class b_2
       request.apdid = apdid;
       request.userId = userId;
       request.token = token;
-      result = this.e.getAppListCmd(request);
+      result = this.appListService.getAppListCmd(request);
       return result;
     }
     catch (Exception ex)
@@ -89,18 +89,18 @@ public final class b_2
   }
 
   @Override
-  public final synchronized DeviceDataReportResult a(DeviceDataReportRequest request)
+  public final synchronized DeviceDataReportResult reportData(DeviceDataReportRequest request)
   {
-    if (this.d_2 != null)
+    if (this.reportService != null)
     {
       try
       {
         // Cleared first so that the loop waits for a new value rather than one left by an earlier
         // call.
-        g = null;
-        new Thread(new c_2(this, request)).start();
+        reportResult = null;
+        new Thread(new DeviceDataReportTask(this, request)).start();
         // poll every 50 ms, for about five minutes at most, until the worker thread stores its result
-        for (int i = 300000; (g == null) && (i >= 0); i -= 50)
+        for (int i = 300000; (reportResult == null) && (i >= 0); i -= 50)
           Thread.sleep(50L);
       }
       catch (Exception ex)
@@ -109,21 +109,21 @@ public final class b_2
       }
     }
     // Null if the proxy is missing or no value arrives before the wait ends.
-    return g;
+    return reportResult;
   }
 
   @Override
-  public final boolean a(String message)
+  public final boolean logCollect(String message)
   {
     boolean bool = false;
     if (!com.alipay.security.mobile.module.commonutils.a.a(message))
     {
-      if (this.c != null)
+      if (this.bugTrackService != null)
       {
         String response = null;
         try
         {
-          response = this.c.logCollect(com.alipay.security.mobile.module.commonutils.a.e(message));
+          response = this.bugTrackService.logCollect(com.alipay.security.mobile.module.commonutils.a.e(message));
         }
         catch (Exception ex)
         {
@@ -133,8 +133,7 @@ public final class b_2
         {
           try
           {
-            boolean br = ((Boolean) new JSONObject(response).get("success")).booleanValue();
-            return br;
+            return ((Boolean) new JSONObject(response).get("success")).booleanValue();
           }
           catch (JSONException ex)
           {
