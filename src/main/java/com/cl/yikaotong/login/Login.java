@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cl.yikaotong.R;
@@ -74,13 +73,13 @@ public class Login extends Activity {
 				login();
 			}
 		});
-		((TextView) findViewById(R.id.forgetPassword)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.forgetPassword).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(activity, ForgetPasswordActivity.class));
 			}
 		});
-		((TextView) findViewById(R.id.register)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.register).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(activity, RegisterActivity.class));
