@@ -393,13 +393,9 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 
 			// These values are copied into finals so the click listeners below can use them.
 			final String name = datas.get(position).getName();
-			datas.get(position).getID();
 			final String ImgPath = datas.get(position).getImgPath();
 			final String VideoPath = datas.get(position).getVideoPath();
-			datas.get(position).getCourseStructureID();
 			final int PlayCount = datas.get(position).getPlayCount();
-			datas.get(position).getState();
-			datas.get(position).getSort();
 			final boolean IsCollection = datas.get(position).isIsCollection();
 			final String QiNiuKey = datas.get(position).getQiNiuKey();
 
@@ -442,13 +438,9 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 			// 右边的数据
 			if (position < datas2.size()) {
 				final String name2 = datas2.get(position).getName();
-				datas2.get(position).getID();
 				final String ImgPath2 = datas2.get(position).getImgPath();
 				final String VideoPath2 = datas2.get(position).getVideoPath();
-				datas2.get(position).getCourseStructureID();
 				final int PlayCount2 = datas2.get(position).getPlayCount();
-				datas2.get(position).getState();
-				datas2.get(position).getSort();
 				final boolean IsCollection2 = datas2.get(position).isIsCollection();
 				final String QiNiuKey2=datas2.get(position).getQiNiuKey();
 

@@ -272,13 +272,9 @@ public class Video_Search extends Activity implements SwipeRefreshLayout.OnRefre
 		            holder = (ViewHolder) convertView.getTag();
 		        }
 				final String name=datas.get(position).getName();
-				datas.get(position).getID();
 				final String ImgPath=datas.get(position).getImgPath();
 				final String VideoPath=datas.get(position).getVideoPath();
-				datas.get(position).getCourseStructureID();
 				final int PlayCount=datas.get(position).getPlayCount();
-				datas.get(position).getState();
-				datas.get(position).getSort();
 				final boolean IsCollection=datas.get(position).isIsCollection();
 				final String QiNiuKey=datas.get(position).getQiNiuKey();
 		        
@@ -315,13 +311,9 @@ public class Video_Search extends Activity implements SwipeRefreshLayout.OnRefre
 		        holder.liner_video_right.setVisibility(position<datas2.size()?View.VISIBLE:View.INVISIBLE);
 		        if(position<datas2.size()){
 		        	final String name2=datas2.get(position).getName();
-					datas2.get(position).getID();
 					final String ImgPath2=datas2.get(position).getImgPath();
 					final String VideoPath2=datas2.get(position).getVideoPath();
-					datas2.get(position).getCourseStructureID();
 					final int PlayCount2=datas2.get(position).getPlayCount();
-					datas2.get(position).getState();
-					datas2.get(position).getSort();
 					final boolean IsCollection2=datas2.get(position).isIsCollection();
 					final String QiNiuKey2=datas2.get(position).getQiNiuKey();
 			        holder.tv_video_right_name.setText(name2);

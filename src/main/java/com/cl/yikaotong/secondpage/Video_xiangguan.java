@@ -353,14 +353,9 @@ public class Video_xiangguan extends Activity implements OnClickListener {
 			}
 			// 左边
 			String name=datas.get(position).getName();
-			datas.get(position).getID();
 			String ImgPath=datas.get(position).getImgPath();
 			final String VideoPath=datas.get(position).getVideoPath();
-			datas.get(position).getCourseStructureID();
 		    int PlayCount=datas.get(position).getPlayCount();
-		    datas.get(position).getState();
-		    datas.get(position).getSort();
-		    datas.get(position).isIsCollection();
 		    final String QiNiuKey=datas.get(position).getQiNiuKey();
 		    viewHolder.tv_video_left_name.setText(name);
 		    viewHolder.tv_video_left_count.setText("点播次数："+PlayCount);
@@ -393,14 +388,9 @@ public class Video_xiangguan extends Activity implements OnClickListener {
 			if(position<datas2.size()){
 				//右边
 				String name2=datas2.get(position).getName();
-			    datas2.get(position).getID();
 			    String ImgPath2=datas2.get(position).getImgPath();
 			    final String VideoPath2=datas2.get(position).getVideoPath();
-			    datas2.get(position).getCourseStructureID();
 			    int PlayCount2=datas2.get(position).getPlayCount();
-			    datas2.get(position).getState();
-			    datas2.get(position).getSort();
-			    datas2.get(position).isIsCollection();
 			    final String QiNiuKey2=datas2.get(position).getQiNiuKey();
 			    viewHolder.tv_video_right_name.setText(name2);
 			    viewHolder.tv_video_right_count.setText("点播次数："+PlayCount2);

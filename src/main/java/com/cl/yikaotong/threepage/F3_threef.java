@@ -137,7 +137,6 @@ public class F3_threef extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	@Override
@@ -285,7 +284,6 @@ public class F3_threef extends Fragment implements View.OnClickListener,
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			final String name = datas.get(position).getName();
-			datas.get(position).getID();
 			// Captured as final for the click listener; a new listener is set on every bind, so a
 			// recycled row opens its current item.
 			final String webURL =datas.get(position).getPageUrl();
