@@ -188,7 +188,6 @@ public class F4_fourf extends Fragment implements View.OnClickListener,SwipeRefr
 				viewHolder=(ViewHolder)convertView.getTag();
 			}
 			String name=datas.get(position).getTitle();
-			String ID=datas.get(position).getID();
 			String ImgPath=datas.get(position).getCoverImgPath();
 			// Final so the click listener captures this row's URL. The listener is replaced on
 			// every bind, so a recycled row never opens the previous item.

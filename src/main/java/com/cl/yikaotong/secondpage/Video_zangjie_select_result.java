@@ -224,13 +224,9 @@ public class Video_zangjie_select_result extends Activity implements SwipeRefres
 			}
 
 			final String name = datas.get(position).getName();
-			final String ID = datas.get(position).getID();
 			final String ImgPath = datas.get(position).getImgPath();
 			final String VideoPath = datas.get(position).getVideoPath();
-			final String CourseStructureID = datas.get(position).getCourseStructureID();
 			final int PlayCount = datas.get(position).getPlayCount();
-			final int State = datas.get(position).getState();
-			final int Sort = datas.get(position).getSort();
 			final boolean IsCollection = datas.get(position).isIsCollection();
 			final String QiNiuKey = datas.get(position).getQiNiuKey();
 
@@ -272,14 +268,9 @@ public class Video_zangjie_select_result extends Activity implements SwipeRefres
 			viewHolder.liner_video_right.setVisibility(position < datas2.size() ? View.VISIBLE : View.INVISIBLE);
 			if (position < datas2.size()) {
 				final String name2 = datas2.get(position).getName();
-				final String ID2 = datas2.get(position).getID();
 				final String ImgPath2 = datas2.get(position).getImgPath();
 				final String VideoPath2 = datas2.get(position).getVideoPath();
-				final String CourseStructureID2 = datas2.get(position)
-						.getCourseStructureID();
 				final int PlayCount2 = datas2.get(position).getPlayCount();
-				final int State2 = datas2.get(position).getState();
-				final int Sort2 = datas2.get(position).getSort();
 				final boolean IsCollection2 = datas2.get(position).isIsCollection();
 				final String QiNiuKey2 = datas2.get(position).getQiNiuKey();
 
