@@ -227,8 +227,7 @@ public class F4_fourf extends Fragment implements View.OnClickListener,SwipeRefr
 		}
 		else 
 		{
-			String url_head=U.WEB_URL;
-			String url=url_head+"News/NewsPage";
+			String url=U.WEB_URL+"News/NewsPage";
 			request_NewsPage callVal=new request_NewsPage();
 			callVal.page=page;
 			RequestParams params=new RequestParams();

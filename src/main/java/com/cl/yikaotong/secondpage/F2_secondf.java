@@ -126,7 +126,6 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 		}
 
 		String url = U.WEB_URL + "Video/GetVideoList";
-		int flagTag = 1;
 		// The request body is this AppUserT serialized to JSON, sent with a JSON Content-Type.
 		AppUserT callVal = new AppUserT();
 
@@ -139,13 +138,12 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 
 		// If UTF-8 is rejected, the request is still sent, without a body entity.
 		try {
-			StringEntity stringEntity = new StringEntity(str, "UTF-8");
-			params.setBodyEntity(stringEntity);
+			params.setBodyEntity(new StringEntity(str, "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new callBack(flagTag));
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new callBack(1));
 	}
 
 	@Override

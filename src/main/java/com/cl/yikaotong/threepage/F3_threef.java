@@ -114,8 +114,7 @@ public class F3_threef extends Fragment implements View.OnClickListener,
 			CU_T.getInstance().showToast(getActivity(), "当前网络不可用,请检查网络连接！");
 			refresh_layout.setRefreshing(false);
 		} else {
-			String urlApi = "BaseData/" + "GetIntroductionItemList";
-			String url = U.WEB_URL + urlApi;
+			String url = U.WEB_URL + "BaseData/GetIntroductionItemList";
 			// The body is an AppUserT with its default field values, serialized as JSON.
 			AppUserT callVal = new AppUserT();
 			RequestParams params = new RequestParams();
