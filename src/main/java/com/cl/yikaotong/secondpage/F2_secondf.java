@@ -151,7 +151,7 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 		super.onActivityResult(requestCode, resultCode, data);
 		// 回调
 		if (requestCode == INTENT_FLAG1 && resultCode == Activity.RESULT_OK) {
-			chapterName = data.getStringExtra("KEY_Name");
+			chapterName = data.getStringExtra(Video_zangjie_select.KEY_Name);
 			chapterId = data.getStringExtra(Video_zangjie_select.KEY_ID);
 			CU_T.getInstance().showToast(getActivity(), chapterId);
 		}
