@@ -113,8 +113,8 @@ public class Video_Search extends Activity implements SwipeRefreshLayout.OnRefre
 		data.clear();
 		data2.clear();
 		adapter.notifyDataSetChanged();
-		boolean b=CU_T.getInstance().isNetworkOK(activity);
-		if(!b){
+		boolean network=CU_T.getInstance().isNetworkOK(activity);
+		if(!network){
 			CU_T.getInstance().showToast(activity, "当前网络不可用,请检查网络连接！");
 			refresh_layout.setRefreshing(false);
 		}else{
