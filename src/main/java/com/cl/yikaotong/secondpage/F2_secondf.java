@@ -126,7 +126,6 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 		}
 
 		String url = U.WEB_URL + "Video/GetVideoList";
-		int flagTag = 1;
 		// The request body is this AppUserT serialized to JSON, sent with a JSON Content-Type.
 		AppUserT callVal = new AppUserT();
 
@@ -139,13 +138,12 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 
 		// If UTF-8 is rejected, the request is still sent, without a body entity.
 		try {
-			StringEntity stringEntity = new StringEntity(str, "UTF-8");
-			params.setBodyEntity(stringEntity);
+			params.setBodyEntity(new StringEntity(str, "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new callBack(flagTag));
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new callBack(1));
 	}
 
 	@Override
@@ -153,7 +151,7 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 		super.onActivityResult(requestCode, resultCode, data);
 		// 回调
 		if (requestCode == INTENT_FLAG1 && resultCode == Activity.RESULT_OK) {
-			chapterName = data.getStringExtra("KEY_Name");
+			chapterName = data.getStringExtra(Video_zangjie_select.KEY_Name);
 			chapterId = data.getStringExtra(Video_zangjie_select.KEY_ID);
 			CU_T.getInstance().showToast(getActivity(), chapterId);
 		}
@@ -393,13 +391,9 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 
 			// These values are copied into finals so the click listeners below can use them.
 			final String name = datas.get(position).getName();
-			datas.get(position).getID();
 			final String ImgPath = datas.get(position).getImgPath();
 			final String VideoPath = datas.get(position).getVideoPath();
-			datas.get(position).getCourseStructureID();
 			final int PlayCount = datas.get(position).getPlayCount();
-			datas.get(position).getState();
-			datas.get(position).getSort();
 			final boolean IsCollection = datas.get(position).isIsCollection();
 			final String QiNiuKey = datas.get(position).getQiNiuKey();
 
@@ -442,13 +436,9 @@ public class F2_secondf extends Fragment implements View.OnClickListener, SwipeR
 			// 右边的数据
 			if (position < datas2.size()) {
 				final String name2 = datas2.get(position).getName();
-				datas2.get(position).getID();
 				final String ImgPath2 = datas2.get(position).getImgPath();
 				final String VideoPath2 = datas2.get(position).getVideoPath();
-				datas2.get(position).getCourseStructureID();
 				final int PlayCount2 = datas2.get(position).getPlayCount();
-				datas2.get(position).getState();
-				datas2.get(position).getSort();
 				final boolean IsCollection2 = datas2.get(position).isIsCollection();
 				final String QiNiuKey2=datas2.get(position).getQiNiuKey();
 
