@@ -177,7 +177,7 @@ public class KeCheng_Activity extends Activity
 
 						// setX is only called above API level 11. Otherwise the cursor is hidden
 						// instead of moved.
-						if (Build.VERSION.SDK_INT > 11)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 							steta_line.setX(0);
 						else
 							steta_line.setVisibility(View.INVISIBLE);
@@ -186,7 +186,7 @@ public class KeCheng_Activity extends Activity
 						tv_title2.setTextColor(Color.BLACK);
 					} else if (position == 1)
 					{
-						if (Build.VERSION.SDK_INT > 11)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 							steta_line.setX(left1);
 
 						tv_title1.setTextColor(Color.BLACK);

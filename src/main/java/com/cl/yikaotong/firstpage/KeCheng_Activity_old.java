@@ -133,7 +133,7 @@ public class KeCheng_Activity_old extends Activity
 						
 						
 						// setX is used only above API level 11. Otherwise the cursor is hidden.
-						if(Build.VERSION.SDK_INT>11)
+						if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB)
 							steta_line.setX(0);
 						else
 							steta_line.setVisibility(View.INVISIBLE);
@@ -142,7 +142,7 @@ public class KeCheng_Activity_old extends Activity
 						tv_title2.setTextColor(Color.BLACK);
 					} else if (position == 1)
 					{
-						if(Build.VERSION.SDK_INT>11)
+						if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB)
 							steta_line.setX(left1);
 						
 						tv_title1.setTextColor(Color.BLACK);

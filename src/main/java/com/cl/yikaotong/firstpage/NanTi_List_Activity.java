@@ -132,7 +132,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 					if (arg0 == 0) {
 
 						// 兼容低版本手机
-						if (Build.VERSION.SDK_INT > 11) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 							steta_line.setX(0);
 						} else {
 							steta_line.setVisibility(View.INVISIBLE);
@@ -141,7 +141,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 						tv_title2.setTextColor(Color.BLACK);
 					} else if (arg0 == 1) {
 						// 低版本手机不支持setX()
-						if (Build.VERSION.SDK_INT > 11) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 							steta_line.setX(screen_width / 2);
 						}
 						tv_title1.setTextColor(Color.BLACK);

@@ -168,7 +168,7 @@ public class SouCang extends Activity implements SwipeRefreshLayout.OnRefreshLis
                                                       // ignored, so a failed setX never stops paging.
                                                       if (position == 0) {
                                                           //为了兼容低版本
-                                                          if (Build.VERSION.SDK_INT > 11) {
+                                                          if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                                               steta_line.setX(0);
                                                           } else {
                                                               steta_line.setVisibility(View.INVISIBLE);
@@ -176,7 +176,7 @@ public class SouCang extends Activity implements SwipeRefreshLayout.OnRefreshLis
                                                           tv_title1.setTextColor(Color.RED);
                                                           tv_title2.setTextColor(Color.BLACK);
                                                       } else if (position == 1) {
-                                                          if (Build.VERSION.SDK_INT > 11) {
+                                                          if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                                               steta_line.setX(screen_width / 2);
                                                           }
                                                           tv_title1.setTextColor(Color.BLACK);
