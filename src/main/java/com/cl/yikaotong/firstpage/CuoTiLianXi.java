@@ -314,7 +314,7 @@ OnRefreshListener {
 			CU_T.getInstance().closeProgressDialog();
 			refresh_layout.setRefreshing(false);
 			System.out.println(flag + "返回:" + msg);
-			Toast.makeText(getApplicationContext(), msg + "", 0).show();
+			Toast.makeText(getApplicationContext(), msg + "", Toast.LENGTH_SHORT).show();
 		}
 	}
 

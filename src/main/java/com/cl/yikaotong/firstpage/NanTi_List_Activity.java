@@ -327,9 +327,8 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 			CU_T.getInstance().closeProgressDialog();
 			refresh_layout.setRefreshing(false);
 			System.out.println(flag+"返回:"+msg);
-			// A duration of 0 is Toast.LENGTH_SHORT. Concatenating "" turns a null message into
-			// the text "null".
-			Toast.makeText(getApplicationContext(), msg+"", 0).show();
+			// Concatenating "" turns a null message into the text "null".
+			Toast.makeText(getApplicationContext(), msg+"", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -262,7 +262,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getApplicationContext(), "未保存做题记录", 0).show();
+				Toast.makeText(getApplicationContext(), "未保存做题记录", Toast.LENGTH_SHORT).show();
 				clearRecord(-1);
 				dialog.dismiss();
 				finish();
@@ -272,7 +272,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getApplicationContext(), "已保存", 0).show();
+				Toast.makeText(getApplicationContext(), "已保存", Toast.LENGTH_SHORT).show();
 				saveRecord();
 				dialog.dismiss();
 				finish();
