@@ -56,7 +56,7 @@ public class KeCheng_Activity extends Activity
 	private int screen_width;// 屏幕宽度
 	private int left1;// 游标可移动距离
 	private int left2;
-	private boolean in1;// 页面是否在滑动中
+	private boolean inScrolling;// 页面是否在滑动中
 
 	private HttpUtils httpUtils = new HttpUtils();
 
@@ -217,8 +217,8 @@ public class KeCheng_Activity extends Activity
 				{
 
 					// From page 1 the cursor starts at half the width and follows the offset only
-					// while in1 says a scroll is in progress.
-					if (in1)
+					// while inScrolling says a scroll is in progress.
+					if (inScrolling)
 					{
 						steta_line.setX((screen_width) / 2 + (arg2 / 2));
 					}
@@ -232,10 +232,10 @@ public class KeCheng_Activity extends Activity
 				// State 0 is idle. Dragging and settling both count as sliding.
 				if (arg0 != 0)
 				{
-					in1 = true;
+					inScrolling = true;
 				} else
 				{
-					in1 = false;
+					inScrolling = false;
 				}
 			}
 		});

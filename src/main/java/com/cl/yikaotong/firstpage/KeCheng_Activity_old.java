@@ -35,7 +35,7 @@ public class KeCheng_Activity_old extends Activity
 	private int screen_width;// 屏幕宽度
 	private int left1;// 游标可移动距离
 	private int left2;
-	private boolean in1;// 页面是否在滑动中
+	private boolean inScrolling;// 页面是否在滑动中
 
 	private ViewPager viewPager;
 	private ViewPageAdapter viewPageAdapter;
@@ -169,8 +169,8 @@ public class KeCheng_Activity_old extends Activity
 				} else if (arg0 == 1)
 				{
 
-					// On page 1 the cursor moves only while in1 marks a scroll in progress.
-					if (in1)
+					// On page 1 the cursor moves only while inScrolling marks a scroll in progress.
+					if (inScrolling)
 					{
 						steta_line.setX((screen_width) / 2 + (arg2  / 2));
 					}
@@ -184,10 +184,10 @@ public class KeCheng_Activity_old extends Activity
 				// Any non-idle state (dragging or settling) counts as sliding.
 				if (arg0 != 0)
 				{
-					in1 = true;
+					inScrolling = true;
 				} else
 				{
-					in1 = false;
+					inScrolling = false;
 				}
 			}
 		});
