@@ -258,14 +258,14 @@ OnRefreshListener {
 							Back_GetWrongCharpterList.class);
 					
 					if (backdata != null && backdata.ReturnStatus) {
-						WrongSummary couseSummay = backdata.WrongSummary;
+						WrongSummary wrongSummary = backdata.WrongSummary;
 					
-						if(couseSummay.TotalCount == 0) {
+						if(wrongSummary.TotalCount == 0) {
 							CU_T.getInstance().showToast(
 									activity, "无错题数据");
 						}
 						
-						ArrayList<zangjie_Bean> list1 = couseSummay.ChapterList;
+						ArrayList<zangjie_Bean> list1 = wrongSummary.ChapterList;
 						for (int i = 0; i < list1.size(); i++) {
 							zangjie_Bean info = new zangjie_Bean();
 							info.setQuestionCount(list1.get(i).getQuestionCount());
@@ -273,7 +273,7 @@ OnRefreshListener {
 							info.setName(list1.get(i).getName());
 							data_page1.add(info);
 						}
-						ArrayList<zangjie_Bean> list2 = couseSummay.SystemList;
+						ArrayList<zangjie_Bean> list2 = wrongSummary.SystemList;
 						for (int i= 0; i < list2.size(); i++) {
 							zangjie_Bean info = new zangjie_Bean();
 							info.setQuestionCount(list2.get(i).getQuestionCount());

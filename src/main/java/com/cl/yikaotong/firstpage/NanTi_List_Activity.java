@@ -270,10 +270,10 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 					// Gson returns null for an empty body; in that case nothing is shown and the
 					// lists stay as they are.
 					if(backdata!=null&&backdata.ReturnStatus){
-						ConundrumSummary couseSummay = backdata.ConundrumSummary;
+						ConundrumSummary conundrumSummary = backdata.ConundrumSummary;
 						// A zero total only shows a toast; parsing still continues and fills the
 						// lists with whatever ChapterList and SystemList hold.
-						if (couseSummay.TotalCount==0) {
+						if (conundrumSummary.TotalCount==0) {
 							CU_T.getInstance().showToast(activity,"无难题数据");
 						}
 						// isvip starts as true and is read when a row is clicked, so the latest
@@ -282,7 +282,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 						
 						// The response beans are copied field by field into new zangjie_Bean
 						// objects, so the page lists do not hold the parsed objects themselves.
-						ArrayList<zangjie_Bean> list1 = couseSummay.ChapterList;
+						ArrayList<zangjie_Bean> list1 = conundrumSummary.ChapterList;
 						for (int i = 0; i < list1.size(); i++) {
 							zangjie_Bean info = new zangjie_Bean();
 							info.setQuestionCount(list1.get(i).getQuestionCount());
@@ -290,7 +290,7 @@ public class NanTi_List_Activity extends Activity implements SwipeRefreshLayout.
 							info.setName(list1.get(i).getName());
 							data_page1.add(info);
 						}
-						ArrayList<zangjie_Bean> list2 = couseSummay.SystemList;
+						ArrayList<zangjie_Bean> list2 = conundrumSummary.SystemList;
 						for (int i = 0; i < list2.size(); i++) {
 							zangjie_Bean info = new zangjie_Bean();
 							info.setQuestionCount(list2.get(i).getQuestionCount());

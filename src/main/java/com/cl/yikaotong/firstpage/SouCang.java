@@ -312,15 +312,15 @@ public class SouCang extends Activity implements SwipeRefreshLayout.OnRefreshLis
                     // their own branch. A null result does nothing beyond closing the dialog and the
                     // spinner.
                     if (backdata != null && backdata.ReturnStatus) {
-                        CollectionSummary couseSummay = backdata.CollectionSummary;
+                        CollectionSummary collectionSummary = backdata.CollectionSummary;
                         // When both lists are empty a toast is shown, but the adapters are still
                         // set below, so the tabs show empty lists.
-                        if (couseSummay.ChapterList.size() == 0 && couseSummay.SystemList.size() == 0) {
+                        if (collectionSummary.ChapterList.size() == 0 && collectionSummary.SystemList.size() == 0) {
                             CU_T.getInstance().showToast(activity, "无搜藏数据");
                         }
                         // Only the question count, ID and name are copied into new beans. Other
                         // fields from the response are not kept.
-                        ArrayList<zangjie_Bean> list1 = couseSummay.ChapterList;
+                        ArrayList<zangjie_Bean> list1 = collectionSummary.ChapterList;
                         for (int i = 0; i < list1.size(); i++) {
                             zangjie_Bean info = new zangjie_Bean();
                             info.setQuestionCount(list1.get(i).getQuestionCount());
@@ -328,7 +328,7 @@ public class SouCang extends Activity implements SwipeRefreshLayout.OnRefreshLis
                             info.setName(list1.get(i).getName());
                             data_page1.add(info);
                         }
-                        ArrayList<zangjie_Bean> list2 = couseSummay.SystemList;
+                        ArrayList<zangjie_Bean> list2 = collectionSummary.SystemList;
                         for (int i = 0; i < list2.size(); i++) {
                             zangjie_Bean info = new zangjie_Bean();
                             info.setQuestionCount(list2.get(i).getQuestionCount());
