@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,7 +29,6 @@ public class ZhenTi_Lianxi extends Activity {
 	 */
 	private void dialog() {
 		final BackDialog dialog = new BackDialog(this);
-		EditText editText = (EditText) dialog.getEditText();
 		dialog.btn_1_Listener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -255,7 +254,6 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 	 */
 	private void dialog(){
 		final BackDialog dialog=new BackDialog(this);
-		EditText editText=(EditText)dialog.getEditText();
 		// The buttons give three choices: leave without saving (clears this mode's slot), save and
 		// leave, or stay on the question.
 		dialog.btn_1_Listener(new android.view.View.OnClickListener() {
