@@ -244,15 +244,15 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
+		public void onSuccess(ResponseInfo<String> responseInfo) {
 			CU_T.getInstance().closeProgressDialog();
-			String back = arg0.result;
+			String back = responseInfo.result;
 			System.out.println(back);
 			if (flag == 1) {
 				try {
 					Gson gson = new Gson();
 					Back_UserRegisteCourse backdata = gson.fromJson(
-							arg0.result, Back_UserRegisteCourse.class);
+							responseInfo.result, Back_UserRegisteCourse.class);
 					if (backdata != null && backdata.ReturnStatus == true) {
 						System.out.println(backdata.ReturnMsg);
 						ArrayList<RegisteCourseList> list = backdata.RegisteCourseList;
@@ -283,7 +283,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 				try {
 					Gson gson = new Gson();
 					Back_GetRandomQuestionCount backdata = gson.fromJson(
-							arg0.result, Back_GetRandomQuestionCount.class);
+							responseInfo.result, Back_GetRandomQuestionCount.class);
 					if (backdata != null && backdata.ReturnStatus == true) {
 						dataRandomCount = backdata.RandomQuestionCountList;
 					} else {
@@ -302,7 +302,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 				try {
 					Gson gson = new Gson();
 					Back_GetPictureAdvertisement backdata = gson.fromJson(
-							arg0.result, Back_GetPictureAdvertisement.class);
+							responseInfo.result, Back_GetPictureAdvertisement.class);
 					if (backdata != null && backdata.ReturnStatus == true) {
 						System.out.println(backdata.ReturnMsg);
 						dataPic = backdata.PictureAdvertisementList;
@@ -326,12 +326,12 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			// Any exception from closing the dialog or showing the toast is only printed, so the
 			// failure path never throws out of the callback.
 			try {
 				CU_T.getInstance().closeProgressDialog();
-				System.out.println(flag + "返回" + ":" + arg1);
+				System.out.println(flag + "返回" + ":" + msg);
 				Toast.makeText(getActivity(), "连接失败...", Toast.LENGTH_SHORT)
 						.show();
 			} catch (Exception e) {
@@ -600,9 +600,9 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(imageViews.get(arg1));
-			ImageView img = imageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(imageViews.get(position));
+			ImageView img = imageViews.get(position);
 
 			img.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -610,18 +610,18 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 					Intent intent = new Intent(getActivity(),
 							WebRrl_Activity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("intentUrl", dataPic.get(arg1).PageUrl);
-					bundle.putString("title", titles[arg1]);
+					bundle.putString("intentUrl", dataPic.get(position).PageUrl);
+					bundle.putString("title", titles[position]);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
 			});
-			return imageViews.get(arg1);
+			return imageViews.get(position);
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override

@@ -447,9 +447,9 @@ public class KeCheng_Activity extends Activity
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0)
+		public void onSuccess(ResponseInfo<String> responseInfo)
 		{
-			System.out.println(arg0.result);
+			System.out.println(responseInfo.result);
 			CU_T.getInstance().closeProgressDialog();
 
 			if (flag == 1)
@@ -457,7 +457,7 @@ public class KeCheng_Activity extends Activity
 				try
 				{
 					Gson gson = new Gson();
-					All_resultData backdata = gson.fromJson(arg0.result,
+					All_resultData backdata = gson.fromJson(responseInfo.result,
 							All_resultData.class);
 
 					// A null ReturnMsg is reported as "no data from server".
@@ -479,13 +479,13 @@ public class KeCheng_Activity extends Activity
 		}
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1)
+		public void onFailure(HttpException error, String msg)
 		{
 			CU_T.getInstance().closeProgressDialog();
-			System.out.println(flag + "返回:" + arg1);
+			System.out.println(flag + "返回:" + msg);
 			// The "" prefix makes a null message show as "null" rather than throwing.
 			Toast.makeText(KeCheng_Activity.this.getApplicationContext(),
-					"" + arg1, Toast.LENGTH_SHORT).show();
+					"" + msg, Toast.LENGTH_SHORT).show();
 		}
 
 	}
