@@ -849,19 +849,19 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 					/**
 					 * 获取当前题目选择的答案
 					 */
-					String strtemp = "";
-					for (long temp : choiceListView.getCheckItemIds()) {
-						// The adapter's item ids are positions, so 1 + temp turns each checked
+					String selectedAnswer = "";
+					for (long checkedId : choiceListView.getCheckItemIds()) {
+						// The adapter's item ids are positions, so 1 + checkedId turns each checked
 						// position into a 1-based digit string before the empty string is
 						// appended. Position 0 gives "1". Positions 0 and 2 together give "13".
-						strtemp += 1 + temp + "";
+						selectedAnswer += 1 + checkedId + "";
 					}
 					
 					if (isdanxuan) {
 						showResult();
 					}
 						//判断单选正确与否,正确答案为abcDaAnString
-						if(abcDaAnString.toString().equals(strtemp)){
+						if(abcDaAnString.toString().equals(selectedAnswer)){
 							tv_iszhengque.setText("(回答正确)");
 							data.get(currentPosition).isRight = true;
 						}else{
@@ -872,25 +872,25 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 					
 					// Only a single-digit selection from 1 to 7 maps to a letter. Any other string
 					// leaves mySelectABCD unchanged.
-					if (strtemp.equals("1")) {
+					if (selectedAnswer.equals("1")) {
 						data.get(currentPosition).mySelectABCD="A";
 					}
-					if (strtemp.equals("2")) {
+					if (selectedAnswer.equals("2")) {
 						data.get(currentPosition).mySelectABCD="B";
 					}
-					if (strtemp.equals("3")) {
+					if (selectedAnswer.equals("3")) {
 						data.get(currentPosition).mySelectABCD="C";
 					}
-					if (strtemp.equals("4")) {
+					if (selectedAnswer.equals("4")) {
 						data.get(currentPosition).mySelectABCD="D";
 					}
-					if (strtemp.equals("5")) {
+					if (selectedAnswer.equals("5")) {
 						data.get(currentPosition).mySelectABCD="E";
 					}
-					if (strtemp.equals("6")) {
+					if (selectedAnswer.equals("6")) {
 						data.get(currentPosition).mySelectABCD="F";
 					}
-					if (strtemp.equals("7")) {
+					if (selectedAnswer.equals("7")) {
 						data.get(currentPosition).mySelectABCD="G";
 					}
 					
