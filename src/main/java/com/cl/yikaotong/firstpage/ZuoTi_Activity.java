@@ -931,7 +931,7 @@ public class ZuoTi_Activity extends Activity implements View.OnClickListener {
 
 		// The width is a third of the screen width and the height wraps content. These replace the
 		// 280 by 280 passed to the constructor.
-		popupwindow.setWidth((int) (w / 3));
+		popupwindow.setWidth(w / 3);
 
 		popupwindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
