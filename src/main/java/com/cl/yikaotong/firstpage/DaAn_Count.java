@@ -102,8 +102,7 @@ public class DaAn_Count extends Activity {
 			}
 			abcList.add(map);
 		}
-		MyGridViewAdapter MyAdapter = new MyGridViewAdapter(this, abcList);
-		gridview.setAdapter(MyAdapter);
+		gridview.setAdapter(new MyGridViewAdapter(this, abcList));
 	}
 
 	public class MyGridViewAdapter extends BaseAdapter {

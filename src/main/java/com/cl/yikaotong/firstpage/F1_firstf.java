@@ -270,8 +270,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 					} else {
 						if (backdata != null
 								&& backdata.ReturnStatus == false) {
-							String mes = backdata.ReturnMsg;
-							CU_T.getInstance().showToast(getActivity(), mes);
+							CU_T.getInstance().showToast(getActivity(), backdata.ReturnMsg);
 						}
 					}
 				} catch (Exception e) {
@@ -289,8 +288,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 					} else {
 						if (backdata != null
 								&& backdata.ReturnStatus == false) {
-							String mes = backdata.ReturnMsg;
-							CU_T.getInstance().showToast(getActivity(), mes);
+							CU_T.getInstance().showToast(getActivity(), backdata.ReturnMsg);
 						}
 					}
 				} catch (Exception e) {
@@ -310,8 +308,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 					} else {
 						if (backdata != null
 								&& backdata.ReturnStatus == false) {
-							String mes = backdata.ReturnMsg;
-							CU_T.getInstance().showToast(getActivity(), mes);
+							CU_T.getInstance().showToast(getActivity(), backdata.ReturnMsg);
 						}
 					}
 					// The pager is built even when ReturnStatus is false or the body is null. It
@@ -509,8 +506,7 @@ public class F1_firstf extends Fragment implements View.OnClickListener {
 					// A typed number takes priority over the chosen preset. A preset flag n reads
 					// entry n - 1, so flag 2 uses dataRandomCount.get(1).Count.
 					if (editText.getText().toString().trim().equals("")) {
-						int intData = dataRandomCount.get(onclickFlag - 1).Count;
-						b.putInt("allCount", intData);
+						b.putInt("allCount", dataRandomCount.get(onclickFlag - 1).Count);
 					} else {
 						// Only one to nine digits get here, so Integer.parseInt always gives a
 						// count.

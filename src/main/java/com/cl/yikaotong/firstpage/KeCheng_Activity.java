@@ -305,8 +305,7 @@ public class KeCheng_Activity extends Activity
 		String str = gson.toJson(callVal);
 		try
 		{
-			StringEntity entity = new StringEntity(str, "UTF-8");
-			params.setBodyEntity(entity);
+			params.setBodyEntity(new StringEntity(str, "UTF-8"));
 		} catch (UnsupportedEncodingException e1)
 		{
 			// If UTF-8 encoding fails, no body is set but the request is still sent.
