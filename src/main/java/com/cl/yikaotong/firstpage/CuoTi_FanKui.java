@@ -111,8 +111,8 @@ public class CuoTi_FanKui extends Activity {
 
 		int	flag	= 0;
 
-		public callBack(int c) {
-			this.flag = c;
+		public callBack(int flag) {
+			this.flag = flag;
 		}
 
 		@Override

@@ -195,8 +195,8 @@ public class F1_Select_Acticity extends Activity implements
 
 		int	flag	= 0;
 
-		public callBack(int c) {
-			this.flag = c;
+		public callBack(int flag) {
+			this.flag = flag;
 		}
 
 		@Override
