@@ -56,7 +56,7 @@ public class KeCheng_Activity extends Activity
 	private int screen_width;// 屏幕宽度
 	private int left1;// 游标可移动距离
 	private int left2;
-	private boolean in1;// 页面是否在滑动中
+	private boolean inScrolling;// 页面是否在滑动中
 
 	private HttpUtils httpUtils = new HttpUtils();
 
@@ -177,7 +177,7 @@ public class KeCheng_Activity extends Activity
 
 						// setX is only called above API level 11. Otherwise the cursor is hidden
 						// instead of moved.
-						if (Build.VERSION.SDK_INT > 11)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 							steta_line.setX(0);
 						else
 							steta_line.setVisibility(View.INVISIBLE);
@@ -186,7 +186,7 @@ public class KeCheng_Activity extends Activity
 						tv_title2.setTextColor(Color.BLACK);
 					} else if (position == 1)
 					{
-						if (Build.VERSION.SDK_INT > 11)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 							steta_line.setX(left1);
 
 						tv_title1.setTextColor(Color.BLACK);
@@ -217,8 +217,8 @@ public class KeCheng_Activity extends Activity
 				{
 
 					// From page 1 the cursor starts at half the width and follows the offset only
-					// while in1 says a scroll is in progress.
-					if (in1)
+					// while inScrolling says a scroll is in progress.
+					if (inScrolling)
 					{
 						steta_line.setX((screen_width) / 2 + (arg2 / 2));
 					}
@@ -232,10 +232,10 @@ public class KeCheng_Activity extends Activity
 				// State 0 is idle. Dragging and settling both count as sliding.
 				if (arg0 != 0)
 				{
-					in1 = true;
+					inScrolling = true;
 				} else
 				{
-					in1 = false;
+					inScrolling = false;
 				}
 			}
 		});
@@ -305,8 +305,7 @@ public class KeCheng_Activity extends Activity
 		String str = gson.toJson(callVal);
 		try
 		{
-			StringEntity entity = new StringEntity(str, "UTF-8");
-			params.setBodyEntity(entity);
+			params.setBodyEntity(new StringEntity(str, "UTF-8"));
 		} catch (UnsupportedEncodingException e1)
 		{
 			// If UTF-8 encoding fails, no body is set but the request is still sent.
@@ -447,9 +446,9 @@ public class KeCheng_Activity extends Activity
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0)
+		public void onSuccess(ResponseInfo<String> responseInfo)
 		{
-			System.out.println(arg0.result);
+			System.out.println(responseInfo.result);
 			CU_T.getInstance().closeProgressDialog();
 
 			if (flag == 1)
@@ -457,7 +456,7 @@ public class KeCheng_Activity extends Activity
 				try
 				{
 					Gson gson = new Gson();
-					All_resultData backdata = gson.fromJson(arg0.result,
+					All_resultData backdata = gson.fromJson(responseInfo.result,
 							All_resultData.class);
 
 					// A null ReturnMsg is reported as "no data from server".
@@ -479,13 +478,13 @@ public class KeCheng_Activity extends Activity
 		}
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1)
+		public void onFailure(HttpException error, String msg)
 		{
 			CU_T.getInstance().closeProgressDialog();
-			System.out.println(flag + "返回:" + arg1);
+			System.out.println(flag + "返回:" + msg);
 			// The "" prefix makes a null message show as "null" rather than throwing.
 			Toast.makeText(KeCheng_Activity.this.getApplicationContext(),
-					"" + arg1, Toast.LENGTH_SHORT).show();
+					"" + msg, Toast.LENGTH_SHORT).show();
 		}
 
 	}
